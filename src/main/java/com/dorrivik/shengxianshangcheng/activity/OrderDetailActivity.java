@@ -674,6 +674,7 @@ public class OrderDetailActivity extends BaseActivity {
         }else {
             Intent intent= new Intent(OrderDetailActivity.this, CommentDetailActivity.class);
             intent.putExtra("commentID",commentId);
+            intent.putExtra("orderID",orderID);
             startActivity(intent);
         }
 

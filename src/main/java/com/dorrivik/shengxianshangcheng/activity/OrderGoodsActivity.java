@@ -485,6 +485,9 @@ public class OrderGoodsActivity extends BaseActivity {
             case R.id.ll_quan:
                 quan();
                 break;
+            case R.id.ll_getDate:
+                getDate();
+                break;
             case R.id.ll_getTime:
                 getTime();
                 break;

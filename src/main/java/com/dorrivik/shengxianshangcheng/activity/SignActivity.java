@@ -403,7 +403,7 @@ public class SignActivity extends BaseActivity {
                     @Override
                     public void onCreated() {
                     }
-                }).asCustom(new SignGiftView(SignActivity.this, productName, productIcon, pickupName, R.layout.popup_sign_goods).show());
+                }).asCustom(new SignGiftView(SignActivity.this, productName, productIcon, pickupName, R.layout.popup_sign_goods)).show();
     }
 
     /**

@@ -1,0 +1,79 @@
+// Generated code from Butter Knife. Do not modify!
+package com.dorrivik.shengxianshangcheng.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.androidkun.xtablayout.XTabLayout;
+import com.dorrivik.shengxianshangcheng.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class MyQuanActivity_ViewBinding implements Unbinder {
+  private MyQuanActivity target;
+
+  private View view7f070082;
+
+  private View view7f07003f;
+
+  @UiThread
+  public MyQuanActivity_ViewBinding(MyQuanActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyQuanActivity_ViewBinding(final MyQuanActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onViewClicked'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view7f070082 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.fl_left, "field 'flLeft' and method 'onViewClicked'");
+    target.flLeft = Utils.castView(view, R.id.fl_left, "field 'flLeft'", FrameLayout.class);
+    view7f07003f = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.xtlQuan = Utils.findRequiredViewAsType(source, R.id.xtl_quan, "field 'xtlQuan'", XTabLayout.class);
+    target.vpQuan = Utils.findRequiredViewAsType(source, R.id.vp_quan, "field 'vpQuan'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyQuanActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivLeft = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.flLeft = null;
+    target.xtlQuan = null;
+    target.vpQuan = null;
+
+    view7f070082.setOnClickListener(null);
+    view7f070082 = null;
+    view7f07003f.setOnClickListener(null);
+    view7f07003f = null;
+  }
+}

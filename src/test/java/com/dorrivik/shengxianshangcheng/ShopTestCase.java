@@ -1,0 +1,66 @@
+package com.dorrivik.shengxianshangcheng;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dorrivik.shengxianshangcheng.util.MD5Utils;
+import com.dorrivik.shengxianshangcheng.util.SPUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+import shopserver.State;
+
+/**
+ * Runs the app's screens under Robolectric against the shop server stand-in, started once and
+ * reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ShopServer.start();
+    }
+
+    @Before
+    public void resetServer() {
+        ShopServer.reset();
+    }
+
+    /** A user in the stand-in, logged in as LoginActivity leaves it; returns the uid. */
+    protected String loggedIn() {
+        JsonObject user = State.newUser("13800000000", MD5Utils.getMD5Code("123456"));
+        user.addProperty("payPassword", MD5Utils.getMD5Code("123456"));
+        String uid = user.get("uid").getAsString();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "uid", uid);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "loginTimestamp", System.currentTimeMillis());
+        return uid;
+    }
+
+    /** Runs the main looper until done holds (answers come from OkHttp's threads). */
+    protected void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.dorrivik.shengxianshangcheng.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorrivik.shengxianshangcheng.ShopTestCase;
+import com.dorrivik.shengxianshangcheng.adapter.BaseFragmentPagerAdapter;
+import com.dorrivik.shengxianshangcheng.util.SPUtils;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import shopserver.State;
+
+/** Helpers of the mine-tab tests (jobs 27-31). */
+abstract class MineCase extends ShopTestCase {
+
+    /** The pickup point 501 of the catalogue, chosen as SelectAddressActivity leaves it. */
+    static void pickup() {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "city", "合肥市");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "pickupID", "501");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "pickupName", "政务区店");
+    }
+
+    static JsonObject user(String uid) {
+        return State.table("users").get(uid);
+    }
+
+    /** A balance move as the groups that move money append it. */
+    static void log(String uid, String type, String amount, String title, String createDate) {
+        String id = State.newId();
+        JsonObject log = new JsonObject();
+        log.addProperty("id", id);
+        log.addProperty("uid", uid);
+        log.addProperty("type", type);
+        log.addProperty("amount", amount);
+        log.addProperty("title", title);
+        log.addProperty("createDate", createDate);
+        State.table("balanceLog").put(id, log);
+    }
+
+    /** A sign-in of the user daysAgo days before today. */
+    static void signed(String uid, int daysAgo) {
+        String id = State.newId();
+        JsonObject sign = new JsonObject();
+        sign.addProperty("id", id);
+        sign.addProperty("uid", uid);
+        sign.addProperty("date", LocalDate.now().minusDays(daysAgo).toString());
+        State.table("signs").put(id, sign);
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The view of page i of the screen's pager, shown first. */
+    static View page(FragmentActivity activity, int pagerId, int i) {
+        ViewPager pager = activity.findViewById(pagerId);
+        pager.setCurrentItem(i, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static int count(View root, int id) {
+        AdapterView<?> list = root.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Row i of a list, as its adapter makes it. */
+    static View row(View root, int id, int i) {
+        AdapterView<?> list = root.findViewById(id);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The content of the popup shown last, or null when none is showing. */
+    static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+}

@@ -1,0 +1,89 @@
+package com.dorrivik.shengxianshangcheng.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.activity.MainActivity;
+import com.dorrivik.shengxianshangcheng.activity.MyWalletActivity;
+import com.dorrivik.shengxianshangcheng.activity.OpenVIPActivity;
+import com.dorrivik.shengxianshangcheng.activity.VIPActivity;
+import com.dorrivik.shengxianshangcheng.fragment.MineFragment;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.State;
+
+/** Job 27: the mine tab. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MineTabTest extends MineCase {
+
+    /** The 我的 tab of a new MainActivity, once it shows the user. */
+    View mineTab(MainActivity activity) {
+        ((XTabLayout) activity.findViewById(R.id.xTL_main)).getTabAt(4).select();
+        View[] mine = new View[1];
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MineFragment && fragment.getView() != null) {
+                    mine[0] = fragment.getView();
+                }
+            }
+            return mine[0] != null && !text(mine[0], R.id.tv_phone).isEmpty() && count(mine[0], R.id.gv_goods) > 0;
+        });
+        return mine[0];
+    }
+
+    @Test
+    public void mineTabShowsTheUserHotProductsAndEntries() {
+        String uid = loggedIn();
+        pickup();
+        user(uid).addProperty("nickName", "小绿");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(activity);
+        assertEquals("我的", text(mine, R.id.tv_title));
+        assertEquals("小绿", text(mine, R.id.tv_name));
+        assertEquals("13800000000", text(mine, R.id.tv_phone));
+        assertEquals("红富士苹果", text(row(mine, R.id.gv_goods, 0), R.id.tv_name));
+
+        click(row(mine, R.id.gv_goods, 0).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        boolean inCart = false;
+        for (JsonObject cart : State.table("carts").values()) {
+            inCart |= uid.equals(cart.get("uid").getAsString()) && "1001".equals(cart.get("productId").getAsString());
+        }
+        assertTrue(inCart);
+
+        click(mine.findViewById(R.id.ll_wallet));
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void vipEntryOpensTheOfferUntilTheUserIsVip() {
+        loggedIn();
+        pickup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(activity);
+        click(mine.findViewById(R.id.tv_vip));
+        assertEquals(OpenVIPActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // what PayActivity tells the screens once the VIP order is paid
+        Bundle paid = new Bundle();
+        paid.putInt("requestCode", 1010);
+        paid.putString("isVip", "1");
+        EventBus.getDefault().post(paid);
+        click(mine.findViewById(R.id.tv_vip));
+        assertEquals(VIPActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

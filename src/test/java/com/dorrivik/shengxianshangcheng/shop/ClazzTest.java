@@ -1,0 +1,91 @@
+package com.dorrivik.shengxianshangcheng.shop;
+
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.count;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.inCart;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.pickup;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.row;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.ShopTestCase;
+import com.dorrivik.shengxianshangcheng.activity.ClazzGoodsActivity;
+import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
+import com.dorrivik.shengxianshangcheng.activity.MainActivity;
+import com.dorrivik.shengxianshangcheng.fragment.ClazzFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 13: the categories tab and a category's product list. */
+public class ClazzTest extends ShopTestCase {
+
+    static View clazzTab(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ClazzFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no ClazzFragment");
+    }
+
+    @Test
+    public void categoriesShowTheirGroupsAndAddToCart() {
+        String uid = loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> clazzTab(activity) != null && count(clazzTab(activity), R.id.lv_clazz) > 0);
+        View tab = clazzTab(activity);
+        assertEquals(5, count(tab, R.id.lv_first));
+        // the first category is chosen: its sub-categories in 合肥市 with their products
+        assertEquals(2, count(tab, R.id.lv_clazz));
+        assertEquals("时令水果", text(row(tab, R.id.lv_clazz, 0), R.id.tv_clazzName));
+        ListView first = tab.findViewById(R.id.lv_first);
+        first.performItemClick(null, 2, 2);
+        waitFor(() -> "猪牛羊肉".equals(text(row(tab, R.id.lv_clazz, 0), R.id.tv_clazzName)));
+        ListView meat = row(tab, R.id.lv_clazz, 0).findViewById(R.id.lv_clazzItem);
+        assertEquals(2, meat.getAdapter().getCount());
+        View pork = meat.getAdapter().getView(0, null, meat);
+        assertEquals("精品五花肉", text(pork, R.id.tv_name));
+        click(pork.findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, "1010", "501"));
+    }
+
+    @Test
+    public void categoryGoodsListsTheCategoryInTheCity() {
+        String uid = loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzGoodsActivity.class);
+        intent.putExtra("categoryId", "14");
+        intent.putExtra("categoryTitle", "海鲜水产");
+        ClazzGoodsActivity activity = Robolectric.buildActivity(ClazzGoodsActivity.class, intent).setup().get();
+        View list = root(activity);
+        waitFor(() -> count(list, R.id.gv_goods) > 0);
+        assertEquals("海鲜水产", text(list, R.id.tv_title));
+        // 阳澄湖大闸蟹 is not sold in 合肥市
+        assertEquals(2, count(list, R.id.gv_goods));
+        View shrimp = row(list, R.id.gv_goods, 0);
+        assertEquals("鲜活基围虾", text(shrimp, R.id.tv_name));
+        click(shrimp.findViewById(R.id.ll_buy));
+        try { waitFor(() -> false); } catch (Throwable t) { System.out.println("DBG toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " latest=" + ShadowToast.getTextOfLatestToast() + " carts=" + shopserver.State.table("carts")); }
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, "1014", "501"));
+        click(shrimp.findViewById(R.id.ll_goods));
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("1014", goods.getStringExtra("goodsID"));
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorrivik.shengxianshangcheng.shop;
+
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.count;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.pickup;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.row;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.ShopTestCase;
+import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
+import com.dorrivik.shengxianshangcheng.activity.XianShiMiaoShaActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.State;
+
+/** Job 16: the flash sale. */
+public class FlashSaleTest extends ShopTestCase {
+
+    /** Taps the first time slot whose status reads running ("抢购中"), or not running. */
+    static void chooseSlot(XianShiMiaoShaActivity activity, boolean running) {
+        RecyclerView slots = activity.findViewById(R.id.rv_time);
+        for (int i = 0; i < slots.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = slots.getAdapter().createViewHolder(slots, 0);
+            slots.getAdapter().bindViewHolder(holder, i);
+            if ("抢购中".equals(text(holder.itemView, R.id.tv_status)) == running) {
+                click(holder.itemView.findViewById(R.id.ll_time));
+                return;
+            }
+        }
+        throw new AssertionError("no such slot");
+    }
+
+    XianShiMiaoShaActivity flashSale() {
+        XianShiMiaoShaActivity activity = Robolectric.buildActivity(XianShiMiaoShaActivity.class).setup().get();
+        RecyclerView slots = activity.findViewById(R.id.rv_time);
+        waitFor(() -> slots.getAdapter() != null && count(root(activity), R.id.lv_goods) > 0);
+        assertEquals(3, slots.getAdapter().getItemCount());
+        return activity;
+    }
+
+    @Test
+    public void runningSlotSellsAtTheFlashPrice() {
+        String uid = loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        XianShiMiaoShaActivity activity = flashSale();
+        View screen = root(activity);
+        chooseSlot(activity, true);
+        waitFor(() -> count(screen, R.id.lv_goods) == 2);
+        View first = row(screen, R.id.lv_goods, 0);
+        String flashPrice = text(first, R.id.tv_price);
+        String title = text(first, R.id.tv_name);
+        click(first.findViewById(R.id.tv_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, State.table("carts").size());
+
+        // its product page shows the flash price and the countdown
+        ((ListView) activity.findViewById(R.id.lv_goods)).performItemClick(null, 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", intent.getStringExtra("goodsState"));
+        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+        waitFor(() -> title.equals(text(root(goods), R.id.tv_name)));
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.ll_time).getVisibility());
+        assertEquals(flashPrice, text(root(goods), R.id.tv_price) + text(root(goods), R.id.tv_price2));
+    }
+
+    @Test
+    public void slotNotRunningRefusesToSell() {
+        loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        XianShiMiaoShaActivity activity = flashSale();
+        View screen = root(activity);
+        chooseSlot(activity, false);
+        waitFor(() -> count(screen, R.id.lv_goods) == 2);
+        click(row(screen, R.id.lv_goods, 0).findViewById(R.id.tv_buy));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("所选商品暂不可抢购"));
+        assertEquals(0, State.table("carts").size());
+    }
+}

@@ -1,0 +1,178 @@
+package com.dorrivik.shengxianshangcheng.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.ShopTestCase;
+import com.dorrivik.shengxianshangcheng.activity.MainActivity;
+import com.dorrivik.shengxianshangcheng.util.SPUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import shopserver.State;
+
+/** Job 11: the home page. */
+public class HomeTest extends ShopTestCase {
+
+    /** The platform geocoder, answering 合肥市 for every place. */
+    @Implements(Geocoder.class)
+    public static class HefeiGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("合肥市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    static void pickup(String city, String pickupID, String pickupName) {
+        sp("city", city);
+        sp("pickupID", pickupID);
+        sp("pickupName", pickupName);
+    }
+
+    static void sp(String key, String value) {
+        SPUtils.put(RuntimeEnvironment.getApplication(), key, value);
+    }
+
+    static String sp(String key) {
+        return (String) SPUtils.get(RuntimeEnvironment.getApplication(), key, "");
+    }
+
+    @SuppressWarnings("unchecked")
+    static int count(View root, int id) {
+        ListAdapter adapter = ((AdapterView<ListAdapter>) root.findViewById(id)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** Row position of the list view with the id, as the list shows it. */
+    static View row(View root, int id, int position) {
+        AdapterView<?> list = root.findViewById(id);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A push up on the refresh view at the end of its content (the "load more" gesture). */
+    static void pullUp(XRefreshView refresh) {
+        View child = refresh.getChildAt(0);
+        child.scrollTo(0, Integer.MAX_VALUE / 2);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 50, 0);
+        refresh.dispatchTouchEvent(down);
+        refresh.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean inCart(String uid, String productId, String storeId) {
+        for (JsonObject cart : State.table("carts").values()) {
+            if (uid.equals(cart.get("uid").getAsString()) && productId.equals(cart.get("productId").getAsString())
+                    && storeId.equals(cart.get("storeId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void homeShowsCatalogueOfTheCityAndAddsToCart() {
+        String uid = loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        View home = root(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor(() -> count(home, R.id.gv_hot) > 0 && count(home, R.id.gv_daohang) > 0 && count(home, R.id.lv_clazz) > 0);
+        assertEquals("合肥市 政务区店", text(home, R.id.tv_location));
+        // five categories and the five fixed entries
+        assertEquals(10, count(home, R.id.gv_daohang));
+        assertEquals("新鲜水果", text(row(home, R.id.gv_daohang, 0), R.id.tv_text));
+        assertEquals("充值优惠", text(row(home, R.id.gv_daohang, 9), R.id.tv_text));
+        assertEquals(2, count(home, R.id.lv_clazz));
+        assertEquals(10, count(home, R.id.gv_hot));
+        View first = row(home, R.id.gv_hot, 0);
+        assertEquals("红富士苹果", text(first, R.id.tv_name));
+        assertEquals("6", text(first, R.id.tv_price));
+        assertEquals(".80", text(first, R.id.tv_price2));
+        click(first.findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, "1001", "501"));
+    }
+
+    @Test
+    public void hotProductsLoadTheNextPageThenStopAtTheLast() {
+        pickup("合肥市", "501", "政务区店");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = root(activity);
+        waitFor(() -> count(home, R.id.gv_hot) == 10);
+        XRefreshView refresh = home.findViewById(R.id.xRV_refresh);
+        pullUp(refresh);
+        waitFor(() -> count(home, R.id.gv_hot) == 12);
+        waitFor(() -> !refresh.mPullLoading);
+        pullUp(refresh);
+        waitFor(() -> "已加载最后一条数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, count(home, R.id.gv_hot));
+    }
+
+    @Test
+    @Config(shadows = HefeiGeocoder.class)
+    public void withoutPickupPointTheNearestOneIsTakenFromTheLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.80);
+        here.setLongitude(117.30);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        View home = root(Robolectric.buildActivity(MainActivity.class).setup().get());
+        waitFor(() -> "502".equals(sp("pickupID")));
+        assertEquals("合肥市", sp("city"));
+        assertEquals("包河店", sp("pickupName"));
+        waitFor(() -> count(home, R.id.gv_hot) > 0);
+        assertEquals("合肥市 包河店", text(home, R.id.tv_location));
+    }
+}

@@ -1,0 +1,70 @@
+package com.dorrivik.shengxianshangcheng.shop;
+
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.count;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.inCart;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.pickup;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.row;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.sp;
+import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.ShopTestCase;
+import com.dorrivik.shengxianshangcheng.activity.SearchActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 14: search with hot keywords and history. */
+public class SearchTest extends ShopTestCase {
+
+    @Test
+    public void searchShowsMatchesKeepsHistoryAndAddsToCart() {
+        String uid = loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        View screen = root(activity);
+        waitFor(() -> count(screen, R.id.gv_hot) == 5);
+        assertEquals("苹果", text(row(screen, R.id.gv_hot, 0), R.id.tv_text));
+        ((EditText) activity.findViewById(R.id.et_search)).setText("苹果");
+        click(activity.findViewById(R.id.ll_search));
+        waitFor(() -> count(screen, R.id.gv_goods) > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_history).getVisibility());
+        assertEquals(1, count(screen, R.id.gv_goods));
+        assertEquals("红富士苹果", text(row(screen, R.id.gv_goods, 0), R.id.tv_name));
+        assertEquals("苹果", sp("history_1"));
+
+        // a hot keyword searches at once and goes to the history in front
+        GridView hot = activity.findViewById(R.id.gv_hot);
+        hot.performItemClick(null, 4, 4);
+        waitFor(() -> "鲜活基围虾".equals(text(row(screen, R.id.gv_goods, 0), R.id.tv_name)));
+        assertEquals("虾", sp("history_1"));
+        assertEquals("苹果", sp("history_2"));
+        click(row(screen, R.id.gv_goods, 0).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, "1014", "501"));
+    }
+
+    @Test
+    public void noMatchShowsNoDataAndHistoryCanBeCleared() {
+        pickup("南京市", "504", "新街口店");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // 金枕榴莲 is not sold in 南京市
+        ((EditText) activity.findViewById(R.id.et_search)).setText(" 榴莲 ");
+        click(activity.findViewById(R.id.ll_search));
+        waitFor(() -> "暂无搜索结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_noData).getVisibility());
+        assertEquals("榴莲", sp("history_1"));
+        click(activity.findViewById(R.id.ll_clear));
+        assertEquals("搜索历史已清空", ShadowToast.getTextOfLatestToast());
+        assertEquals("", sp("history_1"));
+    }
+}
