@@ -31,46 +31,15 @@ public class XPopup {
             this.context = context;
         }
 
-        public Builder hasShadowBg(boolean hasShadowBg) {
-            info.hasShadowBg = hasShadowBg;
-            return this;
-        }
-
-        public Builder dismissOnTouchOutside(boolean dismiss) {
-            info.dismissOnTouchOutside = dismiss;
-            return this;
-        }
-
-        public Builder dismissOnBackPressed(boolean dismiss) {
-            info.dismissOnBackPressed = dismiss;
-            return this;
-        }
-
-        public Builder autoDismiss(boolean autoDismiss) {
-            info.autoDismiss = autoDismiss;
-            return this;
-        }
-
-        public Builder setPopupCallback(XPopupCallback callback) {
-            info.xPopupCallback = callback;
-            return this;
-        }
-
-        public Builder popupAnimation(PopupAnimation animation) {
-            return this;
-        }
-
-        public Builder popupPosition(PopupPosition position) {
-            return this;
-        }
-
-        public Builder popupType(PopupType type) {
-            return this;
-        }
-
-        public Builder atView(View view) {
-            return this;
-        }
+        public Builder hasShadowBg(boolean hasShadowBg) { info.hasShadowBg = hasShadowBg; return this; }
+        public Builder dismissOnTouchOutside(boolean dismiss) { info.dismissOnTouchOutside = dismiss; return this; }
+        public Builder dismissOnBackPressed(boolean dismiss) { info.dismissOnBackPressed = dismiss; return this; }
+        public Builder autoDismiss(boolean autoDismiss) { info.autoDismiss = autoDismiss; return this; }
+        public Builder setPopupCallback(XPopupCallback callback) { info.xPopupCallback = callback; return this; }
+        public Builder popupAnimation(PopupAnimation animation) { return this; }
+        public Builder popupPosition(PopupPosition position) { return this; }
+        public Builder popupType(PopupType type) { return this; }
+        public Builder atView(View view) { return this; }
 
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = info;

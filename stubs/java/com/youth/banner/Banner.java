@@ -44,38 +44,13 @@ public class Banner extends FrameLayout {
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public Banner setImages(List<?> images) {
-        this.images = images;
-        return this;
-    }
-
-    public Banner setImageLoader(ImageLoader imageLoader) {
-        this.imageLoader = imageLoader;
-        return this;
-    }
-
-    public Banner setBannerAnimation(Transformer transformer) {
-        return this;
-    }
-
-    public Banner setDelayTime(int delayTime) {
-        this.delayTime = delayTime;
-        return this;
-    }
-
-    public Banner isAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
-        return this;
-    }
-
-    public Banner setIndicatorGravity(int gravity) {
-        return this;
-    }
-
-    public Banner setOnBannerListener(OnBannerListener listener) {
-        this.listener = listener;
-        return this;
-    }
+    public Banner setImages(List<?> images) { this.images = images; return this; }
+    public Banner setImageLoader(ImageLoader imageLoader) { this.imageLoader = imageLoader; return this; }
+    public Banner setBannerAnimation(Transformer transformer) { return this; }
+    public Banner setDelayTime(int delayTime) { this.delayTime = delayTime; return this; }
+    public Banner isAutoPlay(boolean autoPlay) { this.autoPlay = autoPlay; return this; }
+    public Banner setIndicatorGravity(int gravity) { return this; }
+    public Banner setOnBannerListener(OnBannerListener listener) { this.listener = listener; return this; }
 
     public Banner start() {
         viewPager.setAdapter(new PagerAdapter() {

@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.dorrivik.shengxianshangcheng.manager.MyActivityManager;
 import com.dorrivik.shengxianshangcheng.util.MD5Utils;
 import com.dorrivik.shengxianshangcheng.util.SPUtils;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -23,9 +29,10 @@ import shopserver.State;
 
 /**
  * Runs the app's screens under Robolectric against the shop server stand-in, started once and
- * reset before each test.
+ * reset before each test. The JDK's TLS serves the stand-in's HTTPS, so Conscrypt is off.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ShopTestCase {
 
     @BeforeClass
@@ -36,6 +43,17 @@ public abstract class ShopTestCase {
     @Before
     public void resetServer() {
         ShopServer.reset();
+    }
+
+    /** Screens of one test must not get the next test's events: EventBus and the manager are static. */
+    @After
+    public void closeScreens() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        MyActivityManager.getInstance().finishAllActivity();
     }
 
     /** A user in the stand-in, logged in as LoginActivity leaves it; returns the uid. */

@@ -19,55 +19,16 @@ public class OptionsPickerBuilder {
         options.optionsSelectListener = listener;
     }
 
-    public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) {
-        options.optionsSelectChangeListener = listener;
-        return this;
-    }
-
-    public OptionsPickerBuilder setOnCancelClickListener(View.OnClickListener listener) {
-        options.cancelListener = listener;
-        return this;
-    }
-
-    public OptionsPickerBuilder setTitleText(String text) {
-        options.textContentTitle = text;
-        return this;
-    }
-
-    public OptionsPickerBuilder setCancelText(String text) {
-        options.textContentCancel = text;
-        return this;
-    }
-
-    public OptionsPickerBuilder setSubmitText(String text) {
-        options.textContentConfirm = text;
-        return this;
-    }
-
-    public OptionsPickerBuilder setCancelColor(int color) {
-        options.textColorCancel = color;
-        return this;
-    }
-
-    public OptionsPickerBuilder setSubmitColor(int color) {
-        options.textColorConfirm = color;
-        return this;
-    }
-
-    public OptionsPickerBuilder setSubCalSize(int size) {
-        options.textSizeSubmitCancel = size;
-        return this;
-    }
-
-    public OptionsPickerBuilder setTitleBgColor(int color) {
-        options.bgColorTitle = color;
-        return this;
-    }
-
-    public OptionsPickerBuilder setBgColor(int color) {
-        options.bgColorWheel = color;
-        return this;
-    }
+    public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener listener) { options.optionsSelectChangeListener = listener; return this; }
+    public OptionsPickerBuilder setOnCancelClickListener(View.OnClickListener listener) { options.cancelListener = listener; return this; }
+    public OptionsPickerBuilder setTitleText(String text) { options.textContentTitle = text; return this; }
+    public OptionsPickerBuilder setCancelText(String text) { options.textContentCancel = text; return this; }
+    public OptionsPickerBuilder setSubmitText(String text) { options.textContentConfirm = text; return this; }
+    public OptionsPickerBuilder setCancelColor(int color) { options.textColorCancel = color; return this; }
+    public OptionsPickerBuilder setSubmitColor(int color) { options.textColorConfirm = color; return this; }
+    public OptionsPickerBuilder setSubCalSize(int size) { options.textSizeSubmitCancel = size; return this; }
+    public OptionsPickerBuilder setTitleBgColor(int color) { options.bgColorTitle = color; return this; }
+    public OptionsPickerBuilder setBgColor(int color) { options.bgColorWheel = color; return this; }
 
     public OptionsPickerBuilder setSelectOptions(int option1, int option2, int option3) {
         options.option1 = option1;
@@ -83,38 +44,14 @@ public class OptionsPickerBuilder {
         return this;
     }
 
-    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
-        options.cancelable = cancelable;
-        return this;
-    }
-
-    public OptionsPickerBuilder setContentTextSize(int size) {
-        return this;
-    }
-
-    public OptionsPickerBuilder setTextColorCenter(int color) {
-        return this;
-    }
-
-    public OptionsPickerBuilder setTextColorOut(int color) {
-        return this;
-    }
-
-    public OptionsPickerBuilder setDividerType(WheelView.DividerType type) {
-        return this;
-    }
-
-    public OptionsPickerBuilder setDividerColor(int color) {
-        return this;
-    }
-
-    public OptionsPickerBuilder isRestoreItem(boolean restore) {
-        return this;
-    }
-
-    public OptionsPickerBuilder isDialog(boolean isDialog) {
-        return this;
-    }
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) { options.cancelable = cancelable; return this; }
+    public OptionsPickerBuilder setContentTextSize(int size) { return this; }
+    public OptionsPickerBuilder setTextColorCenter(int color) { return this; }
+    public OptionsPickerBuilder setTextColorOut(int color) { return this; }
+    public OptionsPickerBuilder setDividerType(WheelView.DividerType type) { return this; }
+    public OptionsPickerBuilder setDividerColor(int color) { return this; }
+    public OptionsPickerBuilder isRestoreItem(boolean restore) { return this; }
+    public OptionsPickerBuilder isDialog(boolean isDialog) { return this; }
 
     public OptionsPickerView build() {
         return new OptionsPickerView(options);

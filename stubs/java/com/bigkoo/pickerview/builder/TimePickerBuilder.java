@@ -20,50 +20,15 @@ public class TimePickerBuilder {
         options.timeSelectListener = listener;
     }
 
-    public TimePickerBuilder addOnCancelClickListener(View.OnClickListener listener) {
-        options.cancelListener = listener;
-        return this;
-    }
-
-    public TimePickerBuilder setCancelText(String text) {
-        options.textContentCancel = text;
-        return this;
-    }
-
-    public TimePickerBuilder setSubmitText(String text) {
-        options.textContentConfirm = text;
-        return this;
-    }
-
-    public TimePickerBuilder setCancelColor(int color) {
-        options.textColorCancel = color;
-        return this;
-    }
-
-    public TimePickerBuilder setSubmitColor(int color) {
-        options.textColorConfirm = color;
-        return this;
-    }
-
-    public TimePickerBuilder setSubCalSize(int size) {
-        options.textSizeSubmitCancel = size;
-        return this;
-    }
-
-    public TimePickerBuilder setTitleBgColor(int color) {
-        options.bgColorTitle = color;
-        return this;
-    }
-
-    public TimePickerBuilder setBgColor(int color) {
-        options.bgColorWheel = color;
-        return this;
-    }
-
-    public TimePickerBuilder setDate(Calendar date) {
-        options.date = date;
-        return this;
-    }
+    public TimePickerBuilder addOnCancelClickListener(View.OnClickListener listener) { options.cancelListener = listener; return this; }
+    public TimePickerBuilder setCancelText(String text) { options.textContentCancel = text; return this; }
+    public TimePickerBuilder setSubmitText(String text) { options.textContentConfirm = text; return this; }
+    public TimePickerBuilder setCancelColor(int color) { options.textColorCancel = color; return this; }
+    public TimePickerBuilder setSubmitColor(int color) { options.textColorConfirm = color; return this; }
+    public TimePickerBuilder setSubCalSize(int size) { options.textSizeSubmitCancel = size; return this; }
+    public TimePickerBuilder setTitleBgColor(int color) { options.bgColorTitle = color; return this; }
+    public TimePickerBuilder setBgColor(int color) { options.bgColorWheel = color; return this; }
+    public TimePickerBuilder setDate(Calendar date) { options.date = date; return this; }
 
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         options.startDate = startDate;
@@ -71,69 +36,26 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setType(boolean[] type) {
-        options.type = type;
-        return this;
-    }
+    public TimePickerBuilder setType(boolean[] type) { options.type = type; return this; }
 
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
         options.labels = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
-    public TimePickerBuilder isCyclic(boolean cyclic) {
-        options.cyclic1 = cyclic;
-        return this;
-    }
-
-    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        options.cancelable = cancelable;
-        return this;
-    }
-
-    public TimePickerBuilder setOutSideColor(int color) {
-        return this;
-    }
-
-    public TimePickerBuilder setContentTextSize(int size) {
-        return this;
-    }
-
-    public TimePickerBuilder setTextColorCenter(int color) {
-        return this;
-    }
-
-    public TimePickerBuilder setTextColorOut(int color) {
-        return this;
-    }
-
-    public TimePickerBuilder setDividerType(WheelView.DividerType type) {
-        return this;
-    }
-
-    public TimePickerBuilder setDividerColor(int color) {
-        return this;
-    }
-
-    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) {
-        return this;
-    }
-
-    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        return this;
-    }
-
-    public TimePickerBuilder setLunarCalendar(boolean lunar) {
-        return this;
-    }
-
-    public TimePickerBuilder setGravity(int gravity) {
-        return this;
-    }
-
-    public TimePickerBuilder isDialog(boolean isDialog) {
-        return this;
-    }
+    public TimePickerBuilder isCyclic(boolean cyclic) { options.cyclic1 = cyclic; return this; }
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) { options.cancelable = cancelable; return this; }
+    public TimePickerBuilder setOutSideColor(int color) { return this; }
+    public TimePickerBuilder setContentTextSize(int size) { return this; }
+    public TimePickerBuilder setTextColorCenter(int color) { return this; }
+    public TimePickerBuilder setTextColorOut(int color) { return this; }
+    public TimePickerBuilder setDividerType(WheelView.DividerType type) { return this; }
+    public TimePickerBuilder setDividerColor(int color) { return this; }
+    public TimePickerBuilder setLineSpacingMultiplier(float multiplier) { return this; }
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) { return this; }
+    public TimePickerBuilder setLunarCalendar(boolean lunar) { return this; }
+    public TimePickerBuilder setGravity(int gravity) { return this; }
+    public TimePickerBuilder isDialog(boolean isDialog) { return this; }
 
     public TimePickerView build() {
         return new TimePickerView(options);

@@ -40,50 +40,27 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel maxSelectNum(int n) { return this; }
-
     public PictureSelectionModel minSelectNum(int n) { return this; }
-
     public PictureSelectionModel imageSpanCount(int n) { return this; }
-
     public PictureSelectionModel previewImage(boolean b) { return this; }
-
     public PictureSelectionModel previewVideo(boolean b) { return this; }
-
     public PictureSelectionModel enablePreviewAudio(boolean b) { return this; }
-
     public PictureSelectionModel isCamera(boolean b) { return this; }
-
     public PictureSelectionModel isZoomAnim(boolean b) { return this; }
-
     public PictureSelectionModel sizeMultiplier(float f) { return this; }
-
     public PictureSelectionModel enableCrop(boolean b) { return this; }
-
     public PictureSelectionModel compress(boolean b) { return this; }
-
     public PictureSelectionModel hideBottomControls(boolean b) { return this; }
-
     public PictureSelectionModel isGif(boolean b) { return this; }
-
     public PictureSelectionModel freeStyleCropEnabled(boolean b) { return this; }
-
     public PictureSelectionModel circleDimmedLayer(boolean b) { return this; }
-
     public PictureSelectionModel previewEggs(boolean b) { return this; }
-
     public PictureSelectionModel minimumCompressSize(int kb) { return this; }
-
     public PictureSelectionModel synOrAsy(boolean b) { return this; }
-
     public PictureSelectionModel rotateEnabled(boolean b) { return this; }
-
     public PictureSelectionModel scaleEnabled(boolean b) { return this; }
-
     public PictureSelectionModel videoMaxSecond(int s) { return this; }
-
     public PictureSelectionModel videoMinSecond(int s) { return this; }
-
     public PictureSelectionModel recordVideoSecond(int s) { return this; }
-
     public PictureSelectionModel isDragFrame(boolean b) { return this; }
 }

@@ -1224,6 +1224,7 @@ public class HomeFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(cityTemp) && !TextUtils.isEmpty(pickupNameTemp)) {
                     city = cityTemp;
                     pickupName = pickupNameTemp;
+                    pickupID = bundle.getString("pickupID", pickupID);
                     tvLocation.setText(city + " " + pickupName);
                     //清空旧商品列表
                     if (productList != null) {

@@ -88,7 +88,7 @@ public class SignTest extends MineCase {
         SignActivity activity = open();
         assertEquals("6", text(root(activity), R.id.tv_count));
         click(activity.findViewById(R.id.bt_submit));
-        waitFor(() -> dialog() != null);
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_name) != null);
         assertEquals("农家土鸡蛋", text(dialog(), R.id.tv_name));
         assertEquals("政务区店", text(dialog(), R.id.tv_address));
 

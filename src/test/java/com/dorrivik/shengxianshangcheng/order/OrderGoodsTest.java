@@ -120,47 +120,27 @@ public class OrderGoodsTest extends OrderCase {
     @Test
     public void pickupNeedsNoAddressButDeliveryDoes() {
         String uid = loggedIn();
-        System.err.println("T " + System.currentTimeMillis() + " String uid = loggedIn();");
         pickup();
-        System.err.println("T " + System.currentTimeMillis() + " pickup();");
         String pears = cart(uid, "1002", 2);
-        System.err.println("T " + System.currentTimeMillis() + " String pears = cart(uid, 1002, 2);");
         OrderGoodsActivity activity = Robolectric.buildActivity(OrderGoodsActivity.class, order("9.00", 2, pears)).setup().get();
-        System.err.println("T " + System.currentTimeMillis() + " OrderGoodsActivity activity = Robolectric.buildAct");
         assertEquals("政务区店", text(activity.getWindow().getDecorView(), R.id.tv_name));
-        System.err.println("T " + System.currentTimeMillis() + " assertEquals(政务区店, text(activity.getWindow().getDe");
         waitFor(() -> {
             click(activity.findViewById(R.id.ll_getTime));
-        System.err.println("T " + System.currentTimeMillis() + " click(activity.findViewById(R.id.ll_getTime));");
             return dialog() != null && clickText(dialog(), "确定");
         });
-        System.err.println("T " + System.currentTimeMillis() + " });");
         assertEquals("08:00-10:00", text(activity.getWindow().getDecorView(), R.id.tv_getTime));
-        System.err.println("T " + System.currentTimeMillis() + " assertEquals(08:00-10:00, text(activity.getWindow(");
         assertFalse(activity.findViewById(R.id.bt_pay).isEnabled());
-        System.err.println("T " + System.currentTimeMillis() + " assertFalse(activity.findViewById(R.id.bt_pay).isE");
 
         click(activity.findViewById(R.id.ll_get));
-        System.err.println("T " + System.currentTimeMillis() + " click(activity.findViewById(R.id.ll_get));");
         assertEquals(View.GONE, activity.findViewById(R.id.ll_address).getVisibility());
-        System.err.println("T " + System.currentTimeMillis() + " assertEquals(View.GONE, activity.findViewById(R.id");
         assertTrue(activity.findViewById(R.id.bt_pay).isEnabled());
-        System.err.println("T " + System.currentTimeMillis() + " assertTrue(activity.findViewById(R.id.bt_pay).isEn");
         click(activity.findViewById(R.id.bt_pay));
-        System.err.println("T " + System.currentTimeMillis() + " click(activity.findViewById(R.id.bt_pay));");
         click(dialog().findViewById(R.id.bt_pay));
-        System.err.println("T " + System.currentTimeMillis() + " click(dialog().findViewById(R.id.bt_pay));");
         waitFor(activity::isFinishing);
-        System.err.println("T " + System.currentTimeMillis() + " waitFor(activity::isFinishing);");
         JsonObject order = onlyOrder();
-        System.err.println("T " + System.currentTimeMillis() + " JsonObject order = onlyOrder();");
         assertEquals("2", order.get("sendtype").getAsString());
-        System.err.println("T " + System.currentTimeMillis() + " assertEquals(2, order.get(sendtype).getAsString())");
         assertEquals("08:00-10:00", order.get("bookTime").getAsString());
-        System.err.println("T " + System.currentTimeMillis() + " assertEquals(08:00-10:00, order.get(bookTime).getA");
         assertEquals("9.00", order.get("amount").getAsString());
-        System.err.println("T " + System.currentTimeMillis() + " assertEquals(9.00, order.get(amount).getAsString()");
         assertEquals("", order.get("useraddress").getAsString());
-        System.err.println("T " + System.currentTimeMillis() + " assertEquals(, order.get(useraddress).getAsString(");
     }
 }

@@ -75,6 +75,7 @@ public class PayTest extends OrderCase {
         assertEquals(100, balance(uid), 0.001);
         assertEquals("1", get("orders", orderId, "state"));
 
+        activity = pay("1", null);
         payByBalance(activity, "123456");
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_confirm) != null
                 && "支付成功".equals(text(dialog(), R.id.tv_title)));

@@ -1,11 +1,5 @@
 package com.dorrivik.shengxianshangcheng.shop;
 
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.count;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.row;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.sp;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,22 +17,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.dorrivik.shengxianshangcheng.R;
-import com.dorrivik.shengxianshangcheng.ShopTestCase;
+import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.activity.SelectAddressActivity;
 import com.dorrivik.shengxianshangcheng.activity.SelectCityActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: choosing the city, then the pickup point. */
-public class CityPickupTest extends ShopTestCase {
+public class CityPickupTest extends ShopScreenTest {
 
     @Test
     public void cityThenPickupPointIsStoredAndAnnounced() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity cities = start(SelectCityActivity.class);
         View list = root(cities);
         waitFor(() -> count(list, R.id.lv_city) > 0);
         // cities grouped under the first letter of their name
@@ -52,7 +46,7 @@ public class CityPickupTest extends ShopTestCase {
         Intent intent = shadowOf(cities).getNextStartedActivity();
         assertEquals(SelectAddressActivity.class.getName(), intent.getComponent().getClassName());
 
-        SelectAddressActivity address = Robolectric.buildActivity(SelectAddressActivity.class, intent).setup().get();
+        SelectAddressActivity address = start(SelectAddressActivity.class, intent);
         RecyclerView points = address.findViewById(R.id.rv_address);
         waitFor(() -> points.getAdapter() != null && points.getAdapter().getItemCount() == 2);
         BaiduMap map = ((MapView) address.findViewById(R.id.mv_map)).getMap();
@@ -72,10 +66,36 @@ public class CityPickupTest extends ShopTestCase {
     }
 
     @Test
+    public void homeFollowsTheNewPickupPoint() {
+        String uid = loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity main = start(MainActivity.class);
+        View home = root(main);
+        waitFor(() -> count(home, R.id.gv_hot) == 10);
+        click(main.findViewById(R.id.ll_location));
+        SelectCityActivity cities = start(SelectCityActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor(() -> count(root(cities), R.id.lv_city) == 3);
+        ListView nanjing = row(root(cities), R.id.lv_city, 1).findViewById(R.id.lv_content);
+        nanjing.performItemClick(null, 0, 0);
+        SelectAddressActivity address = start(SelectAddressActivity.class, shadowOf(cities).getNextStartedActivity());
+        RecyclerView points = address.findViewById(R.id.rv_address);
+        waitFor(() -> points.getAdapter() != null && points.getAdapter().getItemCount() == 2);
+        click(address.findViewById(R.id.tv_right));
+
+        assertEquals("南京市 新街口店", text(home, R.id.tv_location));
+        // the hot products asked again, and bought for the new store
+        waitFor(() -> count(home, R.id.gv_hot) == 10);
+        click(row(home, R.id.gv_hot, 0).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, "1001", "504"));
+    }
+
+    @Test
     public void forcedChoiceAsksBeforeLeaving() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class);
         intent.putExtra("isForceLocation", true);
-        SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
+        SelectCityActivity cities = start(SelectCityActivity.class, intent);
         assertEquals(View.GONE, cities.findViewById(R.id.fl_left).getVisibility());
         cities.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

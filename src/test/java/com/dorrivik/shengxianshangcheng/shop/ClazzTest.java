@@ -1,12 +1,5 @@
 package com.dorrivik.shengxianshangcheng.shop;
 
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.count;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.inCart;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.pickup;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.row;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,19 +11,17 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.dorrivik.shengxianshangcheng.R;
-import com.dorrivik.shengxianshangcheng.ShopTestCase;
 import com.dorrivik.shengxianshangcheng.activity.ClazzGoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.fragment.ClazzFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the categories tab and a category's product list. */
-public class ClazzTest extends ShopTestCase {
+public class ClazzTest extends ShopScreenTest {
 
     static View clazzTab(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -45,7 +36,7 @@ public class ClazzTest extends ShopTestCase {
     public void categoriesShowTheirGroupsAndAddToCart() {
         String uid = loggedIn();
         pickup("合肥市", "501", "政务区店");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class);
         waitFor(() -> clazzTab(activity) != null && count(clazzTab(activity), R.id.lv_clazz) > 0);
         View tab = clazzTab(activity);
         assertEquals(5, count(tab, R.id.lv_first));
@@ -71,7 +62,7 @@ public class ClazzTest extends ShopTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzGoodsActivity.class);
         intent.putExtra("categoryId", "14");
         intent.putExtra("categoryTitle", "海鲜水产");
-        ClazzGoodsActivity activity = Robolectric.buildActivity(ClazzGoodsActivity.class, intent).setup().get();
+        ClazzGoodsActivity activity = start(ClazzGoodsActivity.class, intent);
         View list = root(activity);
         waitFor(() -> count(list, R.id.gv_goods) > 0);
         assertEquals("海鲜水产", text(list, R.id.tv_title));
@@ -80,7 +71,6 @@ public class ClazzTest extends ShopTestCase {
         View shrimp = row(list, R.id.gv_goods, 0);
         assertEquals("鲜活基围虾", text(shrimp, R.id.tv_name));
         click(shrimp.findViewById(R.id.ll_buy));
-        try { waitFor(() -> false); } catch (Throwable t) { System.out.println("DBG toasts=" + org.robolectric.shadows.ShadowToast.shownToastCount() + " latest=" + ShadowToast.getTextOfLatestToast() + " carts=" + shopserver.State.table("carts")); }
         waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(inCart(uid, "1014", "501"));
         click(shrimp.findViewById(R.id.ll_goods));

@@ -1,11 +1,5 @@
 package com.dorrivik.shengxianshangcheng.shop;
 
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.count;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.pickup;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.row;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,19 +13,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrivik.shengxianshangcheng.R;
-import com.dorrivik.shengxianshangcheng.ShopTestCase;
 import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.XianShiMiaoShaActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
 
 /** Job 16: the flash sale. */
-public class FlashSaleTest extends ShopTestCase {
+public class FlashSaleTest extends ShopScreenTest {
 
     /** Taps the first time slot whose status reads running ("抢购中"), or not running. */
     static void chooseSlot(XianShiMiaoShaActivity activity, boolean running) {
@@ -48,7 +40,7 @@ public class FlashSaleTest extends ShopTestCase {
     }
 
     XianShiMiaoShaActivity flashSale() {
-        XianShiMiaoShaActivity activity = Robolectric.buildActivity(XianShiMiaoShaActivity.class).setup().get();
+        XianShiMiaoShaActivity activity = start(XianShiMiaoShaActivity.class);
         RecyclerView slots = activity.findViewById(R.id.rv_time);
         waitFor(() -> slots.getAdapter() != null && count(root(activity), R.id.lv_goods) > 0);
         assertEquals(3, slots.getAdapter().getItemCount());
@@ -57,7 +49,7 @@ public class FlashSaleTest extends ShopTestCase {
 
     @Test
     public void runningSlotSellsAtTheFlashPrice() {
-        String uid = loggedIn();
+        loggedIn();
         pickup("合肥市", "501", "政务区店");
         XianShiMiaoShaActivity activity = flashSale();
         View screen = root(activity);
@@ -75,7 +67,7 @@ public class FlashSaleTest extends ShopTestCase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("2", intent.getStringExtra("goodsState"));
-        GoodsActivity goods = Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+        GoodsActivity goods = start(GoodsActivity.class, intent);
         waitFor(() -> title.equals(text(root(goods), R.id.tv_name)));
         assertEquals(View.VISIBLE, goods.findViewById(R.id.ll_time).getVisibility());
         assertEquals(flashPrice, text(root(goods), R.id.tv_price) + text(root(goods), R.id.tv_price2));

@@ -1,10 +1,5 @@
 package com.dorrivik.shengxianshangcheng.shop;
 
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.inCart;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.pickup;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,26 +9,24 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorrivik.shengxianshangcheng.R;
-import com.dorrivik.shengxianshangcheng.ShopTestCase;
 import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
 
 /** Job 15: the product page. */
-public class GoodsTest extends ShopTestCase {
+public class GoodsTest extends ShopScreenTest {
 
-    static GoodsActivity goods(String goodsID, String goodsState) {
+    GoodsActivity goods(String goodsID, String goodsState) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class);
         intent.putExtra("goodsID", goodsID);
         intent.putExtra("goodsState", goodsState);
-        return Robolectric.buildActivity(GoodsActivity.class, intent).setup().get();
+        return start(GoodsActivity.class, intent);
     }
 
     static int collections(String uid, String productId) {
@@ -84,7 +77,7 @@ public class GoodsTest extends ShopTestCase {
         GoodsActivity again = goods("1001", null);
         waitFor(() -> again.findViewById(R.id.iv_collecte).isSelected());
 
-        HomeTest.sp("uid", "");
+        sp("uid", "");
         GoodsActivity loggedOut = goods("1001", null);
         click(loggedOut.findViewById(R.id.bt_add));
         assertEquals("请先登录账号", ShadowToast.getTextOfLatestToast());

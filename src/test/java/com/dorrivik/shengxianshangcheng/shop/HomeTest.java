@@ -5,29 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
-import com.dorrivik.shengxianshangcheng.ShopTestCase;
 import com.dorrivik.shengxianshangcheng.activity.MainActivity;
-import com.dorrivik.shengxianshangcheng.util.SPUtils;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -38,10 +27,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import shopserver.State;
 
 /** Job 11: the home page. */
-public class HomeTest extends ShopTestCase {
+public class HomeTest extends ShopScreenTest {
 
     /** The platform geocoder, answering 合肥市 for every place. */
     @Implements(Geocoder.class)
@@ -59,74 +47,11 @@ public class HomeTest extends ShopTestCase {
         }
     }
 
-    static void pickup(String city, String pickupID, String pickupName) {
-        sp("city", city);
-        sp("pickupID", pickupID);
-        sp("pickupName", pickupName);
-    }
-
-    static void sp(String key, String value) {
-        SPUtils.put(RuntimeEnvironment.getApplication(), key, value);
-    }
-
-    static String sp(String key) {
-        return (String) SPUtils.get(RuntimeEnvironment.getApplication(), key, "");
-    }
-
-    @SuppressWarnings("unchecked")
-    static int count(View root, int id) {
-        ListAdapter adapter = ((AdapterView<ListAdapter>) root.findViewById(id)).getAdapter();
-        return adapter == null ? 0 : adapter.getCount();
-    }
-
-    /** Row position of the list view with the id, as the list shows it. */
-    static View row(View root, int id, int position) {
-        AdapterView<?> list = root.findViewById(id);
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A push up on the refresh view at the end of its content (the "load more" gesture). */
-    static void pullUp(XRefreshView refresh) {
-        View child = refresh.getChildAt(0);
-        child.scrollTo(0, Integer.MAX_VALUE / 2);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 50, 0);
-        refresh.dispatchTouchEvent(down);
-        refresh.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static boolean inCart(String uid, String productId, String storeId) {
-        for (JsonObject cart : State.table("carts").values()) {
-            if (uid.equals(cart.get("uid").getAsString()) && productId.equals(cart.get("productId").getAsString())
-                    && storeId.equals(cart.get("storeId").getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void homeShowsCatalogueOfTheCityAndAddsToCart() {
         String uid = loggedIn();
         pickup("合肥市", "501", "政务区店");
-        View home = root(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View home = root(start(MainActivity.class));
         waitFor(() -> count(home, R.id.gv_hot) > 0 && count(home, R.id.gv_daohang) > 0 && count(home, R.id.lv_clazz) > 0);
         assertEquals("合肥市 政务区店", text(home, R.id.tv_location));
         // five categories and the five fixed entries
@@ -147,7 +72,7 @@ public class HomeTest extends ShopTestCase {
     @Test
     public void hotProductsLoadTheNextPageThenStopAtTheLast() {
         pickup("合肥市", "501", "政务区店");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start(MainActivity.class);
         View home = root(activity);
         waitFor(() -> count(home, R.id.gv_hot) == 10);
         XRefreshView refresh = home.findViewById(R.id.xRV_refresh);
@@ -168,7 +93,7 @@ public class HomeTest extends ShopTestCase {
         here.setLongitude(117.30);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        View home = root(Robolectric.buildActivity(MainActivity.class).setup().get());
+        View home = root(start(MainActivity.class));
         waitFor(() -> "502".equals(sp("pickupID")));
         assertEquals("合肥市", sp("city"));
         assertEquals("包河店", sp("pickupName"));

@@ -1,13 +1,5 @@
 package com.dorrivik.shengxianshangcheng.shop;
 
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.click;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.count;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.inCart;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.pickup;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.root;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.row;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.sp;
-import static com.dorrivik.shengxianshangcheng.shop.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,21 +8,19 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.dorrivik.shengxianshangcheng.R;
-import com.dorrivik.shengxianshangcheng.ShopTestCase;
 import com.dorrivik.shengxianshangcheng.activity.SearchActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: search with hot keywords and history. */
-public class SearchTest extends ShopTestCase {
+public class SearchTest extends ShopScreenTest {
 
     @Test
     public void searchShowsMatchesKeepsHistoryAndAddsToCart() {
         String uid = loggedIn();
         pickup("合肥市", "501", "政务区店");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = start(SearchActivity.class);
         View screen = root(activity);
         waitFor(() -> count(screen, R.id.gv_hot) == 5);
         assertEquals("苹果", text(row(screen, R.id.gv_hot, 0), R.id.tv_text));
@@ -56,7 +46,7 @@ public class SearchTest extends ShopTestCase {
     @Test
     public void noMatchShowsNoDataAndHistoryCanBeCleared() {
         pickup("南京市", "504", "新街口店");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivity activity = start(SearchActivity.class);
         // 金枕榴莲 is not sold in 南京市
         ((EditText) activity.findViewById(R.id.et_search)).setText(" 榴莲 ");
         click(activity.findViewById(R.id.ll_search));

@@ -203,7 +203,7 @@ public class MerchantTest extends ShopTestCase {
         click(payActivity.findViewById(R.id.bt_submit));
         ((EditText) inDialog(R.id.et_password, null)).setText("123456");
         click(inDialog(R.id.tv_confirm, null));
-        try { waitFor(() -> "1".equals(order.get("state").getAsString())); } finally { System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + " " + order + State.table("balanceLog") + State.table("users") + ShadowDialog.getShownDialogs()); }
+        waitFor(() -> "1".equals(order.get("state").getAsString()));
         assertEquals(50.0, State.table("users").get(uid).get("balance").getAsDouble(), 0.001);
         boolean told = false;
         for (JsonObject msg : State.table("messages").values()) {
