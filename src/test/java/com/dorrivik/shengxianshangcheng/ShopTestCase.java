@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorrivik.shengxianshangcheng.http.OkHttpHelper;
 import com.dorrivik.shengxianshangcheng.manager.MyActivityManager;
 import com.dorrivik.shengxianshangcheng.util.MD5Utils;
 import com.dorrivik.shengxianshangcheng.util.SPUtils;
@@ -24,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 import shopserver.State;
 
@@ -45,9 +48,17 @@ public abstract class ShopTestCase {
         ShopServer.reset();
     }
 
-    /** Screens of one test must not get the next test's events: EventBus and the manager are static. */
+    /**
+     * Screens of one test must not get the next test's events or answers: answers still on their
+     * way are handled first, and EventBus and the manager are static.
+     */
     @After
     public void closeScreens() throws Exception {
+        Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(OkHttpHelper.getInstance())).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {

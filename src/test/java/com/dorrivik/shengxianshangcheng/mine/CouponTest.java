@@ -35,7 +35,7 @@ public class CouponTest extends MineCase {
         assertEquals("无门槛", text(row(unused, R.id.lv_quan, 2), R.id.tv_condition));
 
         View used = page(activity, R.id.vp_quan, 1);
-        waitFor(() -> "暂无已使用优惠券".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("暂无已使用优惠券"));
         assertEquals(View.VISIBLE, used.findViewById(R.id.tv_noData).getVisibility());
     }
 
