@@ -3,7 +3,14 @@ package com.dorrivik.shengxianshangcheng;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorrivik.shengxianshangcheng.http.OkHttpHelper;
 import com.dorrivik.shengxianshangcheng.manager.MyActivityManager;
@@ -19,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +62,7 @@ public abstract class ShopTestCase {
      * way are handled first, and EventBus and the manager are static.
      */
     @After
+    @SuppressWarnings("unchecked")
     public void closeScreens() throws Exception {
         Field client = OkHttpHelper.class.getDeclaredField("mHttpClient");
         client.setAccessible(true);
@@ -63,6 +73,14 @@ public abstract class ShopTestCase {
         field.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
+        }
+        // Destroyed screens stop their timers, which would touch views during the next test.
+        Field list = MyActivityManager.class.getDeclaredField("activityList");
+        list.setAccessible(true);
+        for (Activity activity : new ArrayList<>((List<Activity>) list.get(MyActivityManager.getInstance()))) {
+            if (!activity.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
         }
         MyActivityManager.getInstance().finishAllActivity();
     }
@@ -91,5 +109,29 @@ public abstract class ShopTestCase {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of a list, made by its adapter (its buttons call the screen's callbacks). */
+    protected static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    /** The content of the popup or picker shown last, or null when none is showing. */
+    protected static View dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 }

@@ -1,6 +1,5 @@
 package com.dorrivik.shengxianshangcheng.account;
 
-import static com.dorrivik.shengxianshangcheng.account.RegisterLoginTest.click;
 import static com.dorrivik.shengxianshangcheng.account.RegisterLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -10,11 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
@@ -119,20 +116,6 @@ abstract class AfterSaleCase extends ShopTestCase {
 
     static String state(String orderId) {
         return State.table("orders").get(orderId).get("state").getAsString();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Row i of a list, made by its adapter (its buttons call the screen's callbacks). */
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 
     /** Clicks the confirm word of the popup showing last. */

@@ -3,11 +3,9 @@ package com.dorrivik.shengxianshangcheng.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -18,7 +16,6 @@ import com.dorrivik.shengxianshangcheng.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -73,15 +70,6 @@ abstract class MineCase extends ShopTestCase {
         return ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static int count(View root, int id) {
         AdapterView<?> list = root.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
@@ -93,9 +81,4 @@ abstract class MineCase extends ShopTestCase {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** The content of the popup shown last, or null when none is showing. */
-    static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-    }
 }

@@ -1,12 +1,8 @@
 package com.dorrivik.shengxianshangcheng.order;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
@@ -14,7 +10,6 @@ import com.dorrivik.shengxianshangcheng.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.State;
 
@@ -56,26 +51,6 @@ abstract class OrderCase extends ShopTestCase {
 
     static String get(String table, String id, String field) {
         return State.table(table).get(id).get(field).getAsString();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Row i of a list, made by its adapter (its buttons call the screen's callbacks). */
-    static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
-    }
-
-    /** The content of the popup or picker shown last, or null when none is showing. */
-    static View dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
     }
 
     /** Clicks the view under root that shows the text (a picker's confirm word, ...). */

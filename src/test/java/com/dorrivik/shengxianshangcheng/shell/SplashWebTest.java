@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 1 and 3: start (agreement, guide pages, timer) and web pages. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SplashWebTest extends ShopTestCase {
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void firstRunShowsAgreementThenGuidePages() {

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
@@ -59,17 +58,8 @@ public abstract class ShopScreenTest extends ShopTestCase {
         return list.getAdapter().getView(position, null, list);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static View root(Activity activity) {
         return activity.getWindow().getDecorView();
-    }
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A push up on the refresh view at the end of its content (the "load more" gesture). */

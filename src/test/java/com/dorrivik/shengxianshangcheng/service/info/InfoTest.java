@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,11 +37,6 @@ import shopserver.State;
 
 /** Jobs 32-35: messages and notices, FAQ, invited friends, partner application. */
 public class InfoTest extends ShopTestCase {
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Waits until the list holds rows and returns it. */
     ListView rows(Activity activity, int id) {

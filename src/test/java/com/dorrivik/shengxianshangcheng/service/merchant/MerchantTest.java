@@ -43,11 +43,6 @@ import shopserver.State;
 /** Jobs 36-38: merchant services, booking, paying and the booking history. */
 public class MerchantTest extends ShopTestCase {
 
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -74,10 +69,6 @@ public class MerchantTest extends ShopTestCase {
             return view.get() != null;
         });
         return view.get();
-    }
-
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     static Intent merchant(int merchantType) {
