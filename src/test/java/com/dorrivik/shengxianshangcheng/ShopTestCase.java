@@ -74,12 +74,16 @@ public abstract class ShopTestCase {
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
             EventBus.getDefault().unregister(subscriber);
         }
-        // Destroyed screens stop their timers, which would touch views during the next test.
+        // Destroyed screens stop their timers, and a timer left running (the home countdown) only
+        // touches views that no longer lie in a window, so the next test gets no layout of them.
         Field list = MyActivityManager.class.getDeclaredField("activityList");
         list.setAccessible(true);
         for (Activity activity : new ArrayList<>((List<Activity>) list.get(MyActivityManager.getInstance()))) {
             if (!activity.isDestroyed()) {
                 InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+            if (activity.getWindow().getDecorView().isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
             }
         }
         MyActivityManager.getInstance().finishAllActivity();

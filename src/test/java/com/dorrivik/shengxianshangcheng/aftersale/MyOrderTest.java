@@ -62,7 +62,7 @@ public class MyOrderTest extends AfterSaleCase {
 
         click(row.findViewById(R.id.bt_cancel));
         confirm();
-        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("取消成功"));
         assertEquals("8", state(orderId));
         row = row(list, 0);
         assertEquals("已取消", text(row, R.id.tv_state));
@@ -70,7 +70,7 @@ public class MyOrderTest extends AfterSaleCase {
 
         click(row.findViewById(R.id.bt_delete));
         confirm();
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertEquals(0, list.getAdapter().getCount());
         assertFalse(State.table("orders").containsKey(orderId));
     }

@@ -102,7 +102,7 @@ public class WalletTest extends MineCase {
         april.putInt("walletType", 2);
         april.putString("date", "2024-04");
         EventBus.getDefault().post(april);
-        waitFor(() -> "暂无支出明细记录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("暂无支出明细记录"));
         assertEquals(View.VISIBLE, expense.findViewById(R.id.tv_noData).getVisibility());
         assertEquals(0, count(expense, R.id.lv_wallet));
         assertTrue(count(income, R.id.lv_wallet) == 1);

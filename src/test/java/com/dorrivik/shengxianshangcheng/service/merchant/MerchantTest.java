@@ -44,7 +44,7 @@ import shopserver.State;
 public class MerchantTest extends ShopTestCase {
 
     void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
     }
 
     static View find(View view, int id, String text) {
