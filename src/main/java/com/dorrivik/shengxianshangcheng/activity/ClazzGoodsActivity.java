@@ -228,11 +228,18 @@ public class ClazzGoodsActivity extends BaseActivity {
         if (dataList == null || dataList.isEmpty()) {
             Toast.makeText(this, "暂无分类商品", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
             return;
         }
-        if (currentIndex == 1) {
+        if (this.dataList == null) {
             this.dataList = dataList;
         } else {
+            if (currentIndex == 1) {
+                this.dataList.clear();
+            }
             this.dataList.addAll(dataList);
         }
         if (dataListAdapter == null) {

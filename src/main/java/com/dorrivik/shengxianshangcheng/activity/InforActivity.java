@@ -209,9 +209,12 @@ public class InforActivity extends BaseActivity {
         ArrayList<InforBean.DataListBean> dataNewList = inforBean.getDataList();
 
         if (dataNewList!=null&&!dataNewList.isEmpty()){
-            if (currentIndex==1) {
+            if (dataList==null) {
                 dataList=dataNewList;
             }else{
+                if (currentIndex==1) {
+                    dataList.clear();
+                }
                 dataList.addAll(dataNewList);
             }
 
@@ -225,6 +228,10 @@ public class InforActivity extends BaseActivity {
         }else{
             Toast.makeText(this, "暂无消息记录", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex==1&&dataList!=null){
+                dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         }
     }
 

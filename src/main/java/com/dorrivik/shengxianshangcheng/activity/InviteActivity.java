@@ -287,10 +287,17 @@ public class InviteActivity extends BaseActivity {
             /**
              * 暂无邀请记录*/
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex==1&&null!=this.dataList) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         }else {
-            if (currentIndex==1) {
+            if (null==this.dataList) {
                 this.dataList=dataList;
             }else {
+                if (currentIndex==1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
             if (null==dataListAdapter) {

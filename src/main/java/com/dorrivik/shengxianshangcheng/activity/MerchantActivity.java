@@ -298,9 +298,12 @@ public class MerchantActivity extends BaseActivity {
     private void setDataListData(MerchantBean merchantBean) {
         ArrayList<MerchantBean.DataListBean> dataList = merchantBean.getDataList();
         if (dataList != null && !dataList.isEmpty()) {
-            if (currentIndex == 1) {
+            if (this.dataList == null) {
                 this.dataList = dataList;
             } else {
+                if (currentIndex == 1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
             if (dataListAdapter == null) {
@@ -323,6 +326,10 @@ public class MerchantActivity extends BaseActivity {
             // 暂无服务项目
             Toast.makeText(this, "暂无服务项目", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -284,9 +284,12 @@ public class MessageActivity extends BaseActivity {
     private void setDataListData(MessageBean messageBean) {
         ArrayList<MessageBean.DataListBean> dataList = messageBean.getDataList();
         if (dataList != null && !dataList.isEmpty()) {
-            if (currentIndex == 1) {
+            if (this.dataList == null) {
                 this.dataList = dataList;
             } else {
+                if (currentIndex == 1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
             if (dataListAdapter == null) {
@@ -299,6 +302,10 @@ public class MessageActivity extends BaseActivity {
             // 暂无消息记录
             Toast.makeText(this, "暂无消息记录", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         }
     }
 

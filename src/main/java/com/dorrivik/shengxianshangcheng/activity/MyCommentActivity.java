@@ -268,10 +268,17 @@ public class MyCommentActivity extends BaseActivity {
         if (dataList == null || dataList.isEmpty()) {
             Toast.makeText(this, "暂无评价记录", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         } else {
-            if (currentIndex == 1) {
+            if (this.dataList == null) {
                 this.dataList = dataList;
             } else {
+                if (currentIndex == 1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
 

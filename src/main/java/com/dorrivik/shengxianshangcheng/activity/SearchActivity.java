@@ -354,6 +354,10 @@ public class SearchActivity extends BaseActivity {
         } else {
             Toast.makeText(SearchActivity.this, "暂无搜索结果", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && productList != null) {
+                productList.clear();
+                productListAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -166,9 +166,12 @@ public class SelectAddressActivity extends BaseActivity {
 
     private void setDataList(ArrayList<PickupBean.DataListBean> dataList) {
         //1.2.1刷新数据列表
-        if (currentIndex == 1) {
+        if (this.dataList == null) {
             this.dataList = dataList;
         } else {
+            if (currentIndex == 1) {
+                this.dataList.clear();
+            }
             this.dataList.addAll(dataList);
         }
         //1.2.2刷新适配器

@@ -292,12 +292,19 @@ public class SelectQuanActivity extends BaseActivity {
         if (dataList == null || dataList.isEmpty()) {
             Toast.makeText(this, "暂无优惠券记录", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
             return;
         }
 
-        if (currentIndex == 1) {
+        if (this.dataList == null) {
             this.dataList = dataList;
         } else {
+            if (currentIndex == 1) {
+                this.dataList.clear();
+            }
             this.dataList.addAll(dataList);
         }
 

@@ -160,9 +160,12 @@ public class GetFragment extends BaseFragment {
     private void setDataListData(OrderBean orderBean) {
         ArrayList<OrderBean.DataListBean> dataList = orderBean.getDataList();
         if (dataList != null && !dataList.isEmpty()) {
-            if (currentIndex == 1) {
+            if (this.dataList == null) {
                 this.dataList = dataList;
             } else {
+                if (currentIndex == 1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
             if (getListAdapter == null) {
@@ -181,6 +184,10 @@ public class GetFragment extends BaseFragment {
         } else {
             Toast.makeText(context, "暂无代取货订单", Toast.LENGTH_LONG).show();
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                getListAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -392,9 +392,12 @@ public class HomeFragment extends BaseFragment {
         if (productListTemp == null || productListTemp.isEmpty()) {
             Toast.makeText(context, "暂无热销商品", Toast.LENGTH_LONG).show();
         } else {
-            if (currentIndex == 1) {
+            if (productList == null) {
                 productList = productListTemp;
             } else {
+                if (currentIndex == 1) {
+                    productList.clear();
+                }
                 productList.addAll(productListTemp);
 
             }

@@ -213,10 +213,17 @@ public class MyOrderFragment extends BaseFragment {
                     break;
             }
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         } else {
-            if (currentIndex == 1) {
+            if (this.dataList == null) {
                 this.dataList = dataList;
             } else {
+                if (currentIndex == 1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
             if (dataListAdapter == null) {

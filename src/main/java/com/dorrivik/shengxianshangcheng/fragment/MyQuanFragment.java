@@ -198,8 +198,7 @@ public class MyQuanFragment extends BaseFragment {
 
     private void setDataListData(QuanBean quanBean) {
         ArrayList<QuanBean.DataListBean> dataList = quanBean.getDataList();
-        // An empty page shows the no-data view but keeps rows already shown, also when it is a
-        // later page.
+        // An empty page shows the no-data view; on page 1 the rows already shown go with it.
         if (dataList == null || dataList.isEmpty()) {
             switch (quanType) {
                 case 0:
@@ -213,11 +212,18 @@ public class MyQuanFragment extends BaseFragment {
                     break;
             }
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         } else {
-            // Page 1 takes the server list as the backing list, and later pages append to it.
-            if (currentIndex == 1) {
+            // The first list becomes the backing list; page 1 replaces its rows, later pages append.
+            if (this.dataList == null) {
                 this.dataList = dataList;
             } else {
+                if (currentIndex == 1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
             // Only the first non-empty response creates the adapter; later responses just notify

@@ -207,6 +207,10 @@ public class MyWalletHistoryFragment extends BaseFragment {
                     break;
             }
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.resultListBeanArrayList != null) {
+                this.resultListBeanArrayList.clear();
+                resultListAdapter.notifyDataSetChanged();
+            }
         } else {
             ArrayList<MyWalletHistoryBean.DataListBean> dataList = myWalletHistoryBean.getDataList();
             if (dataList == null || dataList.isEmpty()) {
@@ -222,6 +226,10 @@ public class MyWalletHistoryFragment extends BaseFragment {
                         break;
                 }
                 tvNoData.setVisibility(View.VISIBLE);
+                if (currentIndex == 1 && this.resultListBeanArrayList != null) {
+                    this.resultListBeanArrayList.clear();
+                    resultListAdapter.notifyDataSetChanged();
+                }
             } else {
                 // Groups rows by month in the order of months. Months [a, b] with rows a, b, a
                 // give groups of 2 and 1. A row whose month is not listed is dropped, and a listed
@@ -240,9 +248,12 @@ public class MyWalletHistoryFragment extends BaseFragment {
                 }
                 // Later pages append whole groups, so a month spread over two pages appears as two
                 // groups.
-                if (currentIndex == 1) {
+                if (this.resultListBeanArrayList == null) {
                     this.resultListBeanArrayList = resultListBeanArrayList;
                 } else {
+                    if (currentIndex == 1) {
+                        this.resultListBeanArrayList.clear();
+                    }
                     this.resultListBeanArrayList.addAll(resultListBeanArrayList);
                 }
                 Log.e("[resultListBean]", "[size]" + this.resultListBeanArrayList.size());

@@ -202,9 +202,12 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
         //订单列表
         ArrayList<OrderMerchantHistoryBean.DataListBean> dataList = orderOrderBean.getDataList();
         if (dataList != null && !dataList.isEmpty()) {
-            if (currentIndex == 1) {
+            if (this.dataList == null) {
                 this.dataList = dataList;
             } else {
+                if (currentIndex == 1) {
+                    this.dataList.clear();
+                }
                 this.dataList.addAll(dataList);
             }
             if (dataListAdapter == null) {
@@ -286,6 +289,10 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
                     break;
             }
             tvNoData.setVisibility(View.VISIBLE);
+            if (currentIndex == 1 && this.dataList != null) {
+                this.dataList.clear();
+                dataListAdapter.notifyDataSetChanged();
+            }
         }
     }
 

@@ -99,14 +99,19 @@ abstract class AfterSaleCase extends ShopTestCase {
         req.add("cartIds", cartIds);
         String orderId = cmd(req).get("orderId").getAsString();
         if (paid) {
-            State.table("users").get(uid).addProperty("balance", 100.0);
-            req = req("payByBalance", uid);
-            req.addProperty("type", "3");
-            req.addProperty("orderId", orderId);
-            req.addProperty("payPassword", MD5Utils.getMD5Code("123456"));
-            cmd(req);
+            pay(uid, orderId);
         }
         return orderId;
+    }
+
+    /** Pays the order from the balance, as PayActivity does. */
+    static void pay(String uid, String orderId) {
+        State.table("users").get(uid).addProperty("balance", 100.0);
+        JsonObject req = req("payByBalance", uid);
+        req.addProperty("type", "3");
+        req.addProperty("orderId", orderId);
+        req.addProperty("payPassword", MD5Utils.getMD5Code("123456"));
+        cmd(req);
     }
 
     /** The shop hands the goods over: the order waits for its comment. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,7 +19,9 @@ import com.dorrivik.shengxianshangcheng.activity.MyOrderActivity;
 import com.dorrivik.shengxianshangcheng.activity.OrderDetailActivity;
 import com.dorrivik.shengxianshangcheng.activity.PayActivity;
 import com.dorrivik.shengxianshangcheng.adapter.BaseFragmentPagerAdapter;
+import com.dorrivik.shengxianshangcheng.bean.OrderBean;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -76,6 +79,30 @@ public class MyOrderTest extends AfterSaleCase {
     }
 
     @Test
+    public void aReloadAfterPayShowsTheNewRowsAndARowCancelsItsOwnOrder() {
+        String uid = loggedIn();
+        order(uid, "2", false);
+        order(uid, "2", false);
+        order(uid, "2", false);
+        ListView list = open(1);
+        assertEquals(3, list.getAdapter().getCount());
+        pay(uid, ((OrderBean.DataListBean) list.getAdapter().getItem(0)).getOrderId());
+        Bundle paid = new Bundle();
+        paid.putInt("requestCode", 1019);
+        EventBus.getDefault().post(paid);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        String second = ((OrderBean.DataListBean) list.getAdapter().getItem(1)).getOrderId();
+        assertEquals("待付款", text(row(list, 0), R.id.tv_state));
+        assertEquals("1", state(second));
+
+        click(row(list, 1).findViewById(R.id.bt_cancel));
+        confirm();
+        waitFor(() -> ShadowToast.showedToast("取消成功"));
+        assertEquals("8", state(second));
+        assertEquals("已取消", text(row(list, 1), R.id.tv_state));
+    }
+
+    @Test
     public void cancelledOrderLeavesTheUnpaidTab() {
         String uid = loggedIn();
         String orderId = order(uid, "2", false);
@@ -101,7 +128,7 @@ public class MyOrderTest extends AfterSaleCase {
         assertEquals(4, open(0).getAdapter().getCount());
         ListView list = open(2);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(pickup, ((com.dorrivik.shengxianshangcheng.bean.OrderBean.DataListBean) list.getAdapter().getItem(0)).getOrderId());
+        assertEquals(pickup, ((OrderBean.DataListBean) list.getAdapter().getItem(0)).getOrderId());
         assertEquals("待取货", text(row(list, 0), R.id.tv_state));
         list = open(3);
         assertEquals(1, list.getAdapter().getCount());

@@ -6,19 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.activity.ClazzGoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.MainActivity;
+import com.dorrivik.shengxianshangcheng.bean.ClazzGoodsBean;
 import com.dorrivik.shengxianshangcheng.fragment.ClazzFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.State;
 
 /** Job 13: the categories tab and a category's product list. */
 public class ClazzTest extends ShopScreenTest {
@@ -77,5 +85,35 @@ public class ClazzTest extends ShopScreenTest {
         Intent goods = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("1014", goods.getStringExtra("goodsID"));
+    }
+
+    @Test
+    public void backFromAProductTheReloadedPageOneIsShownAndAFurtherRowBuysItself() {
+        String uid = loggedIn();
+        pickup("合肥市", "501", "政务区店");
+        for (int i = 0; i < 8; i++) {
+            JsonObject copy = State.table("products").get("1001").deepCopy();
+            copy.addProperty("id", "20" + i);
+            State.table("products").put("20" + i, copy);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClazzGoodsActivity.class);
+        intent.putExtra("categoryId", "11");
+        ActivityController<ClazzGoodsActivity> controller = Robolectric.buildActivity(ClazzGoodsActivity.class, intent).setup();
+        View list = root(controller.get());
+        XRefreshView refresh = list.findViewById(R.id.xRV_refresh);
+        waitFor(() -> count(list, R.id.gv_goods) == 10);
+        pullUp(refresh);
+        waitFor(() -> count(list, R.id.gv_goods) == 13);
+        waitFor(() -> !refresh.mPullLoading);
+
+        controller.pause().resume();
+        waitFor(() -> count(list, R.id.gv_goods) == 10);
+        pullUp(refresh);
+        waitFor(() -> count(list, R.id.gv_goods) == 13);
+        GridView grid = list.findViewById(R.id.gv_goods);
+        String last = ((ClazzGoodsBean.DataListBean) grid.getAdapter().getItem(12)).getProductId();
+        click(row(list, R.id.gv_goods, 12).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, last, "501"));
     }
 }
