@@ -55,7 +55,9 @@ public class Start extends ShopTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         View home = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) home = fragment.getView();
+            if (fragment instanceof HomeFragment) {
+                home = fragment.getView();
+            }
         }
         AdapterView<?> hot = home.findViewById(R.id.gv_hot);
         AdapterView<?> tags = home.findViewById(R.id.gv_daohang);
@@ -76,16 +78,28 @@ public class Start extends ShopTestCase {
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (!child.isShown()) continue;
+            if (!child.isShown()) {
+                continue;
+            }
             if (child instanceof TextView) {
                 CharSequence text = ((TextView) child).getText();
-                if (text.length() > 0) line.append(line.length() > 0 ? " " : "").append(text);
-                if (row) continue;
+                if (text.length() > 0) {
+                    line.append(line.length() > 0 ? " " : "").append(text);
+                }
+                if (row) {
+                    continue;
+                }
             }
-            if (line.length() > 0) System.out.println(line);
+            if (line.length() > 0) {
+                System.out.println(line);
+            }
             line.setLength(0);
-            if (child instanceof ViewGroup) print((ViewGroup) child);
+            if (child instanceof ViewGroup) {
+                print((ViewGroup) child);
+            }
         }
-        if (line.length() > 0) System.out.println(line);
+        if (line.length() > 0) {
+            System.out.println(line);
+        }
     }
 }
