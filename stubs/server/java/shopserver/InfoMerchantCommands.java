@@ -169,7 +169,7 @@ class InfoMerchantCommands {
         if (pickupId.isEmpty()) {
             throw new ShopException("请先选择提货点");
         }
-        boolean vip = "1".equals(str(user, "isVip"));
+        boolean vip = MineCommands.isVip(user);
         double amount = Double.parseDouble(item.get(vip ? "vipPrice" : "price").getAsString());
         JsonObject order = new JsonObject();
         String orderId = State.newId();
@@ -247,7 +247,7 @@ class InfoMerchantCommands {
     private static JsonObject account(JsonObject user) {
         JsonObject answer = new JsonObject();
         answer.addProperty("balance", money(user.get("balance").getAsDouble()));
-        answer.addProperty("vip", str(user, "isVip"));
+        answer.addProperty("vip", MineCommands.isVip(user) ? "1" : "0");
         answer.addProperty("payPassword", str(user, "payPassword").isEmpty() ? "0" : "1");
         return answer;
     }

@@ -210,6 +210,7 @@ class MineCommands {
         answer.addProperty("price", plan.get("price").getAsString());
         answer.addProperty("months", plan.get("months").getAsString());
         answer.addProperty("image", State.baseUrl() + plan.get("image").getAsString());
+        answer.addProperty("url", State.baseUrl() + "/fresh/vip.html");
         answer.addProperty("isVip", isVip(user) ? "1" : "0");
         if (isVip(user)) {
             answer.addProperty("vipNo", "VIP" + user.get("uid").getAsString());
@@ -380,7 +381,7 @@ class MineCommands {
         return true;
     }
 
-    private static boolean isVip(JsonObject user) {
+    static boolean isVip(JsonObject user) {
         return "1".equals(user.get("isVip").getAsString())
                 && user.get("vipEndDate").getAsString().compareTo(LocalDate.now().format(DAY)) >= 0;
     }

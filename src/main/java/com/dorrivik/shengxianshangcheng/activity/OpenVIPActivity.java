@@ -158,6 +158,9 @@ public class OpenVIPActivity extends BaseActivity {
         }
 
         url = vipBean.getUrl();
+        if (!TextUtils.isEmpty(url)) {
+            wvContent.loadUrl(url);
+        }
     }
 
     private void getOpenVIPFromLocal() {

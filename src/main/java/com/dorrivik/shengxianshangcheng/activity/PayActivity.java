@@ -208,31 +208,6 @@ public class PayActivity extends BaseActivity {
 					msg.what = 1;
 					toastMsg = "用户支付成功";
 
-					if (payForType != -1) {
-						//支付类型：1商家离店付款，2 商家到店付款，3 普通订单支付，4成为VIP，5 充值
-						switch (payForType) {
-							case 1:
-							case 2:
-								break;
-							case 3:
-								Bundle bundle0 = new Bundle();
-								bundle0.putInt("requestCode", 1019);
-								EventBus.getDefault().post(bundle0);
-								break;
-							case 4:
-								Bundle bundle1 = new Bundle();
-								bundle1.putInt("requestCode", 1010);
-								bundle1.putString("isVip", "1");
-								EventBus.getDefault().post(bundle1);
-								break;
-							case 5:
-								Bundle bundle2 = new Bundle();
-								bundle2.putInt("requestCode", 1004);
-								bundle2.putString("chargeBalance", chargeBalance);
-								EventBus.getDefault().post(bundle2);
-								break;
-						}
-					}
 					showPaySuccess();
 				} else if (result.equals("CANCEL")) {
 					runOnUiThread(new Runnable() {
@@ -308,6 +283,31 @@ public class PayActivity extends BaseActivity {
 	}
 
 	private void showPaySuccess() {
+		if (payForType != -1) {
+			//支付类型：1商家离店付款，2 商家到店付款，3 普通订单支付，4成为VIP，5 充值
+			switch (payForType) {
+				case 1:
+				case 2:
+					break;
+				case 3:
+					Bundle bundle0 = new Bundle();
+					bundle0.putInt("requestCode", 1019);
+					EventBus.getDefault().post(bundle0);
+					break;
+				case 4:
+					Bundle bundle1 = new Bundle();
+					bundle1.putInt("requestCode", 1010);
+					bundle1.putString("isVip", "1");
+					EventBus.getDefault().post(bundle1);
+					break;
+				case 5:
+					Bundle bundle2 = new Bundle();
+					bundle2.putInt("requestCode", 1004);
+					bundle2.putString("chargeBalance", chargeBalance);
+					EventBus.getDefault().post(bundle2);
+					break;
+			}
+		}
 		String title = null;
 		String content = null;
 
@@ -555,13 +555,12 @@ public class PayActivity extends BaseActivity {
 
 					@Override
 					public void onSuccess(String password) {
-						payPassword = MD5Utils.getMD5Code(password);
-						payByBalance();
+						payByBalance(MD5Utils.getMD5Code(password));
 					}
 
 					@Override
 					public void onSuccess() {
-						payByBalance();
+						payByBalance(payPassword);
 					}
 
 					@Override
@@ -572,7 +571,7 @@ public class PayActivity extends BaseActivity {
 				.show();
 	}
 
-	private void payByBalance() {
+	private void payByBalance(String payPassword) {
 		Map<String, Object> params = new HashMap<>();
 		params.put("cmd", "payByBalance");
 		params.put("uid", userID);

@@ -7,11 +7,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.androidkun.xtablayout.XTabLayout;
+import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
+import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.adapter.BaseFragmentPagerAdapter;
+import com.dorrivik.shengxianshangcheng.fragment.MineFragment;
 import com.dorrivik.shengxianshangcheng.util.SPUtils;
 import com.google.gson.JsonObject;
 
@@ -29,6 +34,21 @@ abstract class MineCase extends ShopTestCase {
         SPUtils.put(RuntimeEnvironment.getApplication(), "city", "合肥市");
         SPUtils.put(RuntimeEnvironment.getApplication(), "pickupID", "501");
         SPUtils.put(RuntimeEnvironment.getApplication(), "pickupName", "政务区店");
+    }
+
+    /** The 我的 tab of a new MainActivity, once it shows the user. */
+    View mineTab(MainActivity activity) {
+        ((XTabLayout) activity.findViewById(R.id.xTL_main)).getTabAt(4).select();
+        View[] mine = new View[1];
+        waitFor(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MineFragment && fragment.getView() != null) {
+                    mine[0] = fragment.getView();
+                }
+            }
+            return mine[0] != null && !text(mine[0], R.id.tv_phone).isEmpty() && count(mine[0], R.id.gv_goods) > 0;
+        });
+        return mine[0];
     }
 
     static JsonObject user(String uid) {

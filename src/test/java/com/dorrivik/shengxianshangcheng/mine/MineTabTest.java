@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
-import com.androidkun.xtablayout.XTabLayout;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.activity.MyWalletActivity;
 import com.dorrivik.shengxianshangcheng.activity.OpenVIPActivity;
 import com.dorrivik.shengxianshangcheng.activity.VIPActivity;
-import com.dorrivik.shengxianshangcheng.fragment.MineFragment;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,21 +25,6 @@ import shopserver.State;
 /** Job 27: the mine tab. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineTabTest extends MineCase {
-
-    /** The 我的 tab of a new MainActivity, once it shows the user. */
-    View mineTab(MainActivity activity) {
-        ((XTabLayout) activity.findViewById(R.id.xTL_main)).getTabAt(4).select();
-        View[] mine = new View[1];
-        waitFor(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof MineFragment && fragment.getView() != null) {
-                    mine[0] = fragment.getView();
-                }
-            }
-            return mine[0] != null && !text(mine[0], R.id.tv_phone).isEmpty() && count(mine[0], R.id.gv_goods) > 0;
-        });
-        return mine[0];
-    }
 
     @Test
     public void mineTabShowsTheUserHotProductsAndEntries() {

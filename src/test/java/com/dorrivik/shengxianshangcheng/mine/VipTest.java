@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.activity.OpenVIPActivity;
 import com.dorrivik.shengxianshangcheng.activity.PayActivity;
 import com.dorrivik.shengxianshangcheng.activity.VIPActivity;
@@ -29,9 +31,14 @@ public class VipTest extends MineCase {
     @Test
     public void openVipPayFromBalanceThenShowTheMembership() {
         String uid = loggedIn();
+        pickup();
         user(uid).addProperty("balance", 150.0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(main);
         OpenVIPActivity open = Robolectric.buildActivity(OpenVIPActivity.class).setup().get();
         waitFor(() -> "99元/12月".equals(text(root(open), R.id.tv_price)));
+        assertEquals("http://app.shop.example/fresh/vip.html",
+                shadowOf((WebView) open.findViewById(R.id.wv_content)).getLastLoadedUrl());
         View submit = open.findViewById(R.id.bt_submit);
         assertFalse(submit.isEnabled());
         click(open.findViewById(R.id.ll_agreement));
@@ -56,6 +63,10 @@ public class VipTest extends MineCase {
         String endDate = LocalDate.now().plusMonths(12).toString();
         assertEquals(endDate, user(uid).get("vipEndDate").getAsString());
         assertEquals(51, user(uid).get("balance").getAsDouble(), 0.001);
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_confirm) != null
+                && "支付成功".equals(text(dialog(), R.id.tv_title)));
+        click(mine.findViewById(R.id.tv_vip));
+        assertEquals(VIPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         VIPActivity vip = Robolectric.buildActivity(VIPActivity.class).setup().get();
         waitFor(() -> endDate.equals(text(root(vip), R.id.tv_time)));

@@ -75,13 +75,13 @@ public class PayTest extends OrderCase {
         assertEquals(100, balance(uid), 0.001);
         assertEquals("1", get("orders", orderId, "state"));
 
-        activity = pay("1", null);
         payByBalance(activity, "123456");
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_confirm) != null
                 && "支付成功".equals(text(dialog(), R.id.tv_title)));
         assertEquals(70, balance(uid), 0.001);
         assertEquals("2", get("orders", orderId, "state"));
         assertEquals("3", get("orders", orderId, "payType"));
+        assertEquals(1, State.table("balanceLog").size());
         JsonObject log = State.table("balanceLog").values().iterator().next();
         assertEquals("0", log.get("type").getAsString());
         assertEquals("30.00", log.get("amount").getAsString());

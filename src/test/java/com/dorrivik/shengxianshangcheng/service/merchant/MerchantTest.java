@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicReference;
 
 import shopserver.State;
@@ -141,6 +142,7 @@ public class MerchantTest extends ShopTestCase {
     public void therapyBookingChargesVipPrice() {
         String uid = loggedIn();
         State.table("users").get(uid).addProperty("isVip", "1");
+        State.table("users").get(uid).addProperty("vipEndDate", LocalDate.now().plusDays(1).toString());
         SPUtils.put(RuntimeEnvironment.getApplication(), "pickupID", "7");
         MerchantActivity activity = Robolectric.buildActivity(MerchantActivity.class, merchant(1)).setup().get();
         assertEquals("中医养生", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
