@@ -302,30 +302,40 @@ public class ApplyActivity extends BaseActivity {
         for (LocalMedia media : selectImageArray) {
             originalImagePathArray.add(media.getPath());
         }
-        List<File> fileArray = new ArrayList<>();
-        try {
-            fileArray.addAll(Luban.with(ApplyActivity.this).load(originalImagePathArray).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (fileArray.isEmpty()) {
-            Toast.makeText(ApplyActivity.this, "上传失败，图片为空", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Map<String, List<File>> params = new HashMap<>();
-        params.put("file", fileArray);
-        OkHttpHelper.getInstance().post_file(ApplyActivity.this, "http://app.shop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(this) {
+        new Thread(new Runnable() {
             @Override
-            public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
-                if (uploadFilesBean != null) {
-                    setUploadFilesData(uploadFilesBean);
+            public void run() {
+                List<File> fileArray = new ArrayList<>();
+                try {
+                    fileArray.addAll(Luban.with(ApplyActivity.this).load(originalImagePathArray).get());
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
-            }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fileArray.isEmpty()) {
+                            Toast.makeText(ApplyActivity.this, "上传失败，图片为空", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Map<String, List<File>> params = new HashMap<>();
+                        params.put("file", fileArray);
+                        OkHttpHelper.getInstance().post_file(ApplyActivity.this, "http://app.shop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(ApplyActivity.this) {
+                            @Override
+                            public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
+                                if (uploadFilesBean != null) {
+                                    setUploadFilesData(uploadFilesBean);
+                                }
+                            }
 
-            @Override
-            public void onError(Response response, int code, Exception e) {
+                            @Override
+                            public void onError(Response response, int code, Exception e) {
+                            }
+                        });
+                    }
+                });
             }
-        });
+        }).start();
     }
 
     private void setUploadFilesData(UploadFilesBean uploadFilesBean) {

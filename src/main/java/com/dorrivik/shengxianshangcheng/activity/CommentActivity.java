@@ -361,36 +361,46 @@ public class CommentActivity extends BaseActivity {
         for (LocalMedia localMedia : localMediaList) {
             picturePathList.add(localMedia.getPath());
         }
-        List<File> pictureList = new ArrayList<>();
-        try {
-            // Compresses the picked files before upload and waits for the result. On IOException
-            // the list stays empty, so no request is made.
-            pictureList.addAll(Luban.with(this).load(picturePathList).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        // Empty when compression failed or produced nothing; the user then gets a toast instead of
-        // an upload.
-        if (!pictureList.isEmpty()) {
-            Map<String, List<File>> params = new HashMap<>();
-            // All compressed files are sent under the single "file" key.
-            params.put("file", pictureList);
-            OkHttpHelper.getInstance().post_file(this, "http://app.freshshop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(CommentActivity.this) {
-                @Override
-                public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
-                    if (uploadFilesBean != null) {
-                        setUploadFilesData(uploadFilesBean);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<File> pictureList = new ArrayList<>();
+                try {
+                    // Compresses the picked files off the main thread before upload. On IOException
+                    // the list stays empty, so no request is made.
+                    pictureList.addAll(Luban.with(CommentActivity.this).load(picturePathList).get());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Empty when compression failed or produced nothing; the user then gets a toast
+                        // instead of an upload.
+                        if (!pictureList.isEmpty()) {
+                            Map<String, List<File>> params = new HashMap<>();
+                            // All compressed files are sent under the single "file" key.
+                            params.put("file", pictureList);
+                            OkHttpHelper.getInstance().post_file(CommentActivity.this, "http://app.freshshop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(CommentActivity.this) {
+                                @Override
+                                public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
+                                    if (uploadFilesBean != null) {
+                                        setUploadFilesData(uploadFilesBean);
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Response response, int code, Exception e) {
+
+                                }
+                            });
+                        } else {
+                            Toast.makeText(CommentActivity.this, "上传失败，图片为空", Toast.LENGTH_SHORT).show();
+                        }
                     }
-                }
-
-                @Override
-                public void onError(Response response, int code, Exception e) {
-
-                }
-            });
-        } else {
-            Toast.makeText(this, "上传失败，图片为空", Toast.LENGTH_SHORT).show();
-        }
+                });
+            }
+        }).start();
     }
 
     /**

@@ -477,36 +477,45 @@ public class UserInforActivity extends BaseActivity {
         Log.e("[uploadImage]", "[tempIcon]" + tempIcon);
         File file = new File(tempIcon);
         Log.e("[uploadImage]", "[length]" + file.length());
-        List<File> fileList = new ArrayList<>();
-        try {
-            fileList.addAll(Luban.with(this).load(paths).get());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        if (!fileList.isEmpty()) {
-            Log.e("[uploadImage]", "[AbsolutePath]" + fileList.get(0).getAbsolutePath());
-            Log.e("[uploadImage]", "[length]" + fileList.get(0).length());
-            Map<String, List<File>> files = new HashMap<>();
-            files.put("file", fileList);
-            OkHttpHelper.getInstance().post_file(this, "http://shop-server.example/fresh/api/addimgs", files, new SpotsCallBack<UploadFilesBean>(this) {
-                @Override
-                public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
-                    if (uploadFilesBean != null) {
-                        setUploadFilesData(uploadFilesBean);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                List<File> fileList = new ArrayList<>();
+                try {
+                    fileList.addAll(Luban.with(UserInforActivity.this).load(paths).get());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!fileList.isEmpty()) {
+                            Log.e("[uploadImage]", "[AbsolutePath]" + fileList.get(0).getAbsolutePath());
+                            Log.e("[uploadImage]", "[length]" + fileList.get(0).length());
+                            Map<String, List<File>> files = new HashMap<>();
+                            files.put("file", fileList);
+                            OkHttpHelper.getInstance().post_file(UserInforActivity.this, "http://shop-server.example/fresh/api/addimgs", files, new SpotsCallBack<UploadFilesBean>(UserInforActivity.this) {
+                                @Override
+                                public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
+                                    if (uploadFilesBean != null) {
+                                        setUploadFilesData(uploadFilesBean);
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Response response, int errorCode, Exception e) {
+
+                                }
+
+
+                            });
+                        } else {
+                            Toast.makeText(UserInforActivity.this, "上传失败，图片为空", Toast.LENGTH_SHORT).show();
+                        }
                     }
-                }
-
-                @Override
-                public void onError(Response response, int errorCode, Exception e) {
-
-                }
-
-
-            });
-        } else {
-            Toast.makeText(this, "上传失败，图片为空", Toast.LENGTH_SHORT).show();
-        }
-
+                });
+            }
+        }).start();
     }
 
     /**

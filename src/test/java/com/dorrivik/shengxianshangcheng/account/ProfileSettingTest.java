@@ -1,6 +1,7 @@
 package com.dorrivik.shengxianshangcheng.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,7 @@ public class ProfileSettingTest extends ShopTestCase {
         click(activity, R.id.ll_icon);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertNull(dialog()); // compressed off the main thread, uploaded after
         waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()) && !user(uid, "icon").isEmpty());
         assertTrue(user(uid, "icon").startsWith(State.baseUrl() + "/fresh/upload/"));
     }

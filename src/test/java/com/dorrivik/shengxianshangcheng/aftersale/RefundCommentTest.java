@@ -2,6 +2,7 @@ package com.dorrivik.shengxianshangcheng.aftersale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,10 @@ public class RefundCommentTest extends AfterSaleCase {
     /** Picks one picture and waits for its upload to join the grid (before the add slot). */
     void upload(android.app.Activity activity) throws Exception {
         GridView grid = activity.findViewById(R.id.gv_image);
+        waitFor(() -> dialog() == null);
         pickPicture(activity, grid);
+        // compressing runs off the main thread: the picker's answer returns before the upload starts
+        assertNull(dialog());
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertTrue(((String) grid.getAdapter().getItem(0)).startsWith("http://app.shop.example/fresh/upload/"));
     }
