@@ -97,6 +97,7 @@ public class SettingActivity extends BaseActivity {
     private final static int REQUEST_PERMISSIONS_UPDATE_VERSION = 0x01;//下载安装包
 
     private boolean isDownloading;//是否下载中
+    private String updateUrl;//等待存储权限的安装包地址
 
     private DownloadReceiver receiver;
     public static final String ACTION_DOWNLOAD_PROGRESS = "my_download_progress";
@@ -357,6 +358,7 @@ public class SettingActivity extends BaseActivity {
             intent.putExtra("url", url);
             startService(intent);
         } else {
+            updateUrl = url;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS_UPDATE_VERSION);
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                 Toast.makeText(this, "授予相关权限，方可更新版本", Toast.LENGTH_LONG).show();
@@ -460,6 +462,16 @@ public class SettingActivity extends BaseActivity {
                 phone();
             } else {
                 Toast.makeText(this, "授予相关权限，方可联系客服", Toast.LENGTH_LONG).show();
+            }
+        } else if (requestCode == REQUEST_PERMISSIONS_UPDATE_VERSION) {
+            boolean isAllGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                isAllGranted = isAllGranted && (result == PackageManager.PERMISSION_GRANTED);
+            }
+            if (!isAllGranted) {
+                Toast.makeText(this, "授予相关权限，方可更新版本", Toast.LENGTH_LONG).show();
+            } else if (!TextUtils.isEmpty(updateUrl)) {
+                startDownload(updateUrl);
             }
         }
     }

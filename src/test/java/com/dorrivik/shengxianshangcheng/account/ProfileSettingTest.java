@@ -1,6 +1,7 @@
 package com.dorrivik.shengxianshangcheng.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,5 +157,22 @@ public class ProfileSettingTest extends ShopTestCase {
         // the file is no signed package of this app, so the screen refuses to install it
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         assertEquals("1.0", update.getText().toString());
+    }
+
+    @Test
+    public void updateDownloadStartsOnceStorageIsGranted() {
+        loggedIn();
+        Application app = RuntimeEnvironment.getApplication();
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(activity, R.id.ll_update);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        popupClick(R.id.tv_confirm);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull(start);
+        assertEquals("http://app.shop.example/fresh/download/update.apk", start.getStringExtra("url"));
     }
 }
