@@ -399,7 +399,15 @@ public class InviteActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_PERMISSIONS_INVITE:
-                invite();
+                boolean isAllGranted=grantResults.length>0;
+                for (int grantResult:grantResults) {
+                    isAllGranted=isAllGranted&&grantResult==PackageManager.PERMISSION_GRANTED;
+                }
+                if (isAllGranted) {
+                    invite();
+                }else {
+                    Toast.makeText(this,"授予相关权限，方可邀请好友",1).show();
+                }
 
                 break;
         }

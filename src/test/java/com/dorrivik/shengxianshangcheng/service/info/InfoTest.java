@@ -3,12 +3,14 @@ package com.dorrivik.shengxianshangcheng.service.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +111,19 @@ public class InfoTest extends ShopTestCase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("用户0001", text(list, 0, R.id.tv_name));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void inviteDeniedStorageIsNotAskedAgain() {
+        loggedIn();
+        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        waitFor(() -> "暂无邀请记录".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity.findViewById(R.id.bt_invite));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals("授予相关权限，方可邀请好友", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
