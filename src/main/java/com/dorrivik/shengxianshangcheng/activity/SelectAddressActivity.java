@@ -194,6 +194,7 @@ public class SelectAddressActivity extends BaseActivity {
             PickupBean.DataListBean dataListBean = dataList.get(currentPickupIndex);
             moveCenter2PositionWithoutPoint(baiduMap, new LatLng(Double.parseDouble(dataListBean.getLat()), Double.parseDouble(dataListBean.getLon())));
         }
+        isDrag = false;//拖动后的列表已加载，之后选中的取货点重新居中
     }
 
     private void reSetMapMarker() {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.activity.SelectAddressActivity;
@@ -63,6 +66,28 @@ public class CityPickupTest extends ShopScreenTest {
         assertTrue(address.isFinishing());
         // the city list hears of the choice (EventBus 1014) and closes too
         assertTrue(cities.isFinishing());
+    }
+
+    @Test
+    public void afterADragAChosenPointIsCentred() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class)
+                .putExtra("cityID", "2").putExtra("city", "南京市").putExtra("lng", "118.797").putExtra("lat", "32.060");
+        SelectAddressActivity address = start(SelectAddressActivity.class, intent);
+        RecyclerView points = address.findViewById(R.id.rv_address);
+        waitFor(() -> points.getAdapter() != null && points.getAdapter().getItemCount() == 2);
+        MapView view = address.findViewById(R.id.mv_map);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, action == MotionEvent.ACTION_DOWN ? 100 : 150, 0));
+        }
+        // the drag reloads the points around the new centre; then a point chosen on the map is centred
+        waitFor(() -> points.getAdapter().getItemCount() == 2);
+        BaiduMap map = view.getMap();
+        LatLng jiangning = map.getMarkers().get(1).getPosition();
+        assertTrue(map.getMarkers().get(1).performClick());
+        assertEquals(jiangning.latitude, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(jiangning.longitude, map.getMapStatus().target.longitude, 1e-9);
     }
 
     @Test
