@@ -463,6 +463,7 @@ public class SelectAddressActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
+        baiduMap = mvMap.getMap();//定位权限尚未授予时也要有地图
         baiduMap.setOnMapTouchListener(new BaiduMap.OnMapTouchListener() {
             @Override
             public void onTouch(MotionEvent event) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import com.dorrivik.shengxianshangcheng.activity.SelectCityActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,12 +70,25 @@ public class CityPickupTest extends ShopScreenTest {
         assertTrue(cities.isFinishing());
     }
 
+    static Intent nanjing() {
+        return new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class)
+                .putExtra("cityID", "2").putExtra("city", "南京市").putExtra("lng", "118.797").putExtra("lat", "32.060");
+    }
+
+    @Test
+    public void locationGrantedOnThePointScreenLoadsItsPoints() {
+        SelectAddressActivity address = start(SelectAddressActivity.class, nanjing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(address).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        address.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView points = address.findViewById(R.id.rv_address);
+        waitFor(() -> points.getAdapter() != null && points.getAdapter().getItemCount() == 2);
+    }
+
     @Test
     public void afterADragAChosenPointIsCentred() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class)
-                .putExtra("cityID", "2").putExtra("city", "南京市").putExtra("lng", "118.797").putExtra("lat", "32.060");
-        SelectAddressActivity address = start(SelectAddressActivity.class, intent);
+        SelectAddressActivity address = start(SelectAddressActivity.class, nanjing());
         RecyclerView points = address.findViewById(R.id.rv_address);
         waitFor(() -> points.getAdapter() != null && points.getAdapter().getItemCount() == 2);
         MapView view = address.findViewById(R.id.mv_map);
