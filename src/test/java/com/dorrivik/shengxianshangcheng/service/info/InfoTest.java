@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -106,11 +107,16 @@ public class InfoTest extends ShopTestCase {
         String uid = loggedIn();
         State.newUser("13900000001", MD5Utils.getMD5Code("111111")).addProperty("inviterId", uid);
         State.newUser("13900000002", MD5Utils.getMD5Code("111111"));
-        InviteActivity activity = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        ActivityController<InviteActivity> screen = Robolectric.buildActivity(InviteActivity.class).setup();
+        InviteActivity activity = screen.get();
         ListView list = rows(activity, R.id.lv_invite);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("用户0001", text(list, 0, R.id.tv_name));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        // a friend joins meanwhile: back on the screen, page 1 replaces the rows shown
+        State.newUser("13900000003", MD5Utils.getMD5Code("111111")).addProperty("inviterId", uid);
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test
