@@ -56,6 +56,8 @@ public class GoodsAdapter_Horizontal extends RecyclerView.Adapter<GoodsAdapter_H
         String title = bean.getTitle();
         if (!TextUtils.isEmpty(title)) {
             holder.tv_name.setText(title);
+        } else {
+            holder.tv_name.setText("");
         }
 
         String image = bean.getImage();
@@ -75,16 +77,23 @@ public class GoodsAdapter_Horizontal extends RecyclerView.Adapter<GoodsAdapter_H
         if (!TextUtils.isEmpty(unit)) {
             holder.tv_unit.setText(unit);
             holder.tv_oldUnit.setText(unit);
+        } else {
+            holder.tv_unit.setText("");
+            holder.tv_oldUnit.setText("");
         }
 
         String oldPrice = bean.getOldPrice();
         if (!TextUtils.isEmpty(oldPrice)) {
             holder.tv_oldPrice.setText(oldPrice);
+        } else {
+            holder.tv_oldPrice.setText("");
         }
 
         String price = bean.getPrice();
         if (!TextUtils.isEmpty(price)) {
             holder.tv_price.setText(price);
+        } else {
+            holder.tv_price.setText("");
         }
 
         //热销(flag1)、特价(flag2)、限购(flag3)，1 是、0否

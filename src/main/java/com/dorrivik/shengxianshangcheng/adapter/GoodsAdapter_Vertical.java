@@ -98,6 +98,8 @@ public class GoodsAdapter_Vertical extends ArrayAdapter {
         String title = item.getTitle();
         if (!TextUtils.isEmpty(title)) {
             holder.tv_name.setText(title);
+        } else {
+            holder.tv_name.setText("");
         }
 
         String image = item.getImage();
@@ -119,16 +121,23 @@ public class GoodsAdapter_Vertical extends ArrayAdapter {
         if (!TextUtils.isEmpty(unit)) {
             holder.tv_unit.setText(unit);
             holder.tv_oldUnit.setText(unit);
+        } else {
+            holder.tv_unit.setText("");
+            holder.tv_oldUnit.setText("");
         }
 
         String oldPrice = item.getOldPrice();
         if (!TextUtils.isEmpty(oldPrice)) {
             holder.tv_oldPrice.setText(oldPrice);
+        } else {
+            holder.tv_oldPrice.setText("");
         }
 
         String price = item.getPrice();
         if (!TextUtils.isEmpty(price)) {
             holder.tv_price.setText(price);
+        } else {
+            holder.tv_price.setText("");
         }
 
         //热销(flag1)、特价(flag2)、限购(flag3)，1 是、0否

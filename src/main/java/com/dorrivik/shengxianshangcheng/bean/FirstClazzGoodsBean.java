@@ -262,6 +262,8 @@ public class FirstClazzGoodsBean extends BaseBean {
                 String title = itemBean.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     holder.tv_name.setText(title);
+                } else {
+                    holder.tv_name.setText("");
                 }
 
                 String price = itemBean.getPrice();
@@ -277,11 +279,16 @@ public class FirstClazzGoodsBean extends BaseBean {
                         holder.tv_price.setText(split[0]);
                         holder.tv_price2.setText(".00");
                     }
+                } else {
+                    holder.tv_price.setText("");
+                    holder.tv_price2.setText("");
                 }
 
                 String oldPrice = itemBean.getOldPrice();
                 if (!TextUtils.isEmpty(oldPrice)) {
                     holder.tv_oldPrice.setText(oldPrice);
+                } else {
+                    holder.tv_oldPrice.setText("");
                 }
 
                 String unit = itemBean.getUnit();
@@ -289,6 +296,9 @@ public class FirstClazzGoodsBean extends BaseBean {
                     holder.tv_unit.setText(unit);
                     // The same unit goes next to both the current and the old price.
                     holder.tv_oldUnit.setText(unit);
+                } else {
+                    holder.tv_unit.setText("");
+                    holder.tv_oldUnit.setText("");
                 }
 
                 // The listener is replaced on every bind, so a recycled row reports the position

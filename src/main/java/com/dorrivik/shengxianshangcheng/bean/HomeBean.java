@@ -567,6 +567,8 @@ public class HomeBean extends BaseBean {
                 String title = bean.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     holder.tv_name.setText(title);
+                } else {
+                    holder.tv_name.setText("");
                 }
 
                 String image = bean.getImage();
@@ -581,11 +583,16 @@ public class HomeBean extends BaseBean {
                 if (!TextUtils.isEmpty(unit)) {
                     holder.tv_unit.setText(unit);
                     holder.tv_oldUnit.setText(unit);
+                } else {
+                    holder.tv_unit.setText("");
+                    holder.tv_oldUnit.setText("");
                 }
 
                 String oldPrice = bean.getOldPrice();
                 if (!TextUtils.isEmpty(oldPrice)) {
                     holder.tv_oldPrice.setText(oldPrice);
+                } else {
+                    holder.tv_oldPrice.setText("");
                 }
 
                 String price = bean.getPrice();
@@ -602,6 +609,9 @@ public class HomeBean extends BaseBean {
                         holder.tv_price.setText(split[0]);
                         holder.tv_price2.setText(".00");
                     }
+                } else {
+                    holder.tv_price.setText("");
+                    holder.tv_price2.setText("");
                 }
 
                 String flag1 = bean.getFlag1();
@@ -1067,6 +1077,8 @@ public class HomeBean extends BaseBean {
                 String title = bean.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     viewHolder.tv_name.setText(title);
+                } else {
+                    viewHolder.tv_name.setText("");
                 }
 
                 String image = bean.getImage();
@@ -1080,11 +1092,16 @@ public class HomeBean extends BaseBean {
                 if (!TextUtils.isEmpty(unit)) {
                     viewHolder.tv_unit.setText(unit);
                     viewHolder.tv_oldUnit.setText(unit);
+                } else {
+                    viewHolder.tv_unit.setText("");
+                    viewHolder.tv_oldUnit.setText("");
                 }
 
                 String oldPrice = bean.getOldPrice();
                 if (!TextUtils.isEmpty(oldPrice)) {
                     viewHolder.tv_oldPrice.setText(oldPrice);
+                } else {
+                    viewHolder.tv_oldPrice.setText("");
                 }
 
                 String price = bean.getPrice();
@@ -1099,6 +1116,9 @@ public class HomeBean extends BaseBean {
                         viewHolder.tv_price.setText(split[0]);
                         viewHolder.tv_price2.setText(".00");
                     }
+                } else {
+                    viewHolder.tv_price.setText("");
+                    viewHolder.tv_price2.setText("");
                 }
 
                 String flag1 = bean.getFlag1();

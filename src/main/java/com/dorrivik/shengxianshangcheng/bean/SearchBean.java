@@ -214,6 +214,8 @@ public class SearchBean extends BaseBean {
             String name = item.getTitle();
             if (!TextUtils.isEmpty(name)) {
                 viewHolder.tv_name.setText(name);
+            } else {
+                viewHolder.tv_name.setText("");
             }
             String image = item.getIcon();
             if (!TextUtils.isEmpty(image)) {
@@ -226,14 +228,21 @@ public class SearchBean extends BaseBean {
             if (!TextUtils.isEmpty(unit)) {
                 viewHolder.tv_unit.setText(unit);
                 viewHolder.tv_oldUnit.setText(unit);
+            } else {
+                viewHolder.tv_unit.setText("");
+                viewHolder.tv_oldUnit.setText("");
             }
             String oldPrice = item.getOldPrice();
             if (!TextUtils.isEmpty(oldPrice)) {
                 viewHolder.tv_oldPrice.setText(oldPrice);
+            } else {
+                viewHolder.tv_oldPrice.setText("");
             }
             String price = item.getPrice();
             if (!TextUtils.isEmpty(price)) {
                 viewHolder.tv_price.setText(price);
+            } else {
+                viewHolder.tv_price.setText("");
             }
             // All three tags are hidden on every bind, so no row ever shows them.
             viewHolder.tv_tagReXiao.setVisibility(View.GONE);

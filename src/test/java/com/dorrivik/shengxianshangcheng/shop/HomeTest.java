@@ -11,6 +11,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
@@ -26,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import shopserver.State;
 
 
 /** Job 11: the home page. */
@@ -99,5 +104,28 @@ public class HomeTest extends ShopScreenTest {
         assertEquals("包河店", sp("pickupName"));
         waitFor(() -> count(home, R.id.gv_hot) > 0);
         assertEquals("合肥市 包河店", text(home, R.id.tv_location));
+    }
+
+    @Test
+    public void aRowReusedForAProductWithoutOldPriceShowsNone() {
+        State.table("products").get("1002").addProperty("oldPrice", "");
+        pickup("合肥市", "501", "政务区店");
+        MainActivity activity = start(MainActivity.class);
+        View home = root(activity);
+        waitFor(() -> count(home, R.id.lv_clazz) > 0 && ClazzTest.clazzTab(activity) != null
+                && count(ClazzTest.clazzTab(activity), R.id.lv_clazz) > 0);
+        // the strip of 时令水果 on the home: 红富士苹果's holder bound again to 砀山酥梨
+        RecyclerView strip = row(home, R.id.lv_clazz, 0).findViewById(R.id.rv_clazz);
+        RecyclerView.ViewHolder holder = strip.getAdapter().createViewHolder(strip, 0);
+        strip.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("8.80", text(holder.itemView, R.id.tv_oldPrice));
+        strip.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("砀山酥梨", text(holder.itemView, R.id.tv_name));
+        assertEquals("", text(holder.itemView, R.id.tv_oldPrice));
+        // the same in the categories tab
+        ListView fruit = row(ClazzTest.clazzTab(activity), R.id.lv_clazz, 0).findViewById(R.id.lv_clazzItem);
+        View reused = fruit.getAdapter().getView(1, fruit.getAdapter().getView(0, null, fruit), fruit);
+        assertEquals("砀山酥梨", text(reused, R.id.tv_name));
+        assertEquals("", text(reused, R.id.tv_oldPrice));
     }
 }

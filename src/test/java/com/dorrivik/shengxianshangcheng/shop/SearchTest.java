@@ -13,6 +13,8 @@ import com.dorrivik.shengxianshangcheng.activity.SearchActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import shopserver.State;
+
 /** Job 14: search with hot keywords and history. */
 public class SearchTest extends ShopScreenTest {
 
@@ -56,5 +58,20 @@ public class SearchTest extends ShopScreenTest {
         click(activity.findViewById(R.id.ll_clear));
         assertEquals("搜索历史已清空", ShadowToast.getTextOfLatestToast());
         assertEquals("", sp("history_1"));
+    }
+
+    @Test
+    public void aRowReusedForAProductWithoutOldPriceShowsNone() {
+        State.table("products").get("1016").addProperty("oldPrice", "");
+        pickup("合肥市", "501", "政务区店");
+        SearchActivity activity = start(SearchActivity.class);
+        View screen = root(activity);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("鲜活");
+        click(activity.findViewById(R.id.ll_search));
+        waitFor(() -> count(screen, R.id.gv_goods) == 2);
+        GridView goods = activity.findViewById(R.id.gv_goods);
+        View reused = goods.getAdapter().getView(1, row(screen, R.id.gv_goods, 0), goods);
+        assertEquals("鲜活鲈鱼", text(reused, R.id.tv_name));
+        assertEquals("", text(reused, R.id.tv_oldPrice));
     }
 }
