@@ -83,6 +83,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        userID = (String) SPUtils.get(this, "uid", "");
         if (llHistory.getVisibility() == View.VISIBLE) {
             getHotData();
         } else {

@@ -2,15 +2,19 @@ package com.dorrivik.shengxianshangcheng.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.activity.LoginActivity;
 import com.dorrivik.shengxianshangcheng.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
@@ -73,5 +77,27 @@ public class SearchTest extends ShopScreenTest {
         View reused = goods.getAdapter().getView(1, row(screen, R.id.gv_goods, 0), goods);
         assertEquals("鲜活鲈鱼", text(reused, R.id.tv_name));
         assertEquals("", text(reused, R.id.tv_oldPrice));
+    }
+
+    @Test
+    public void buyAfterTheForcedLoginGoesToTheCartOfTheUser() {
+        pickup("合肥市", "501", "政务区店");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = controller.get();
+        View screen = root(activity);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("苹果");
+        click(activity.findViewById(R.id.ll_search));
+        waitFor(() -> count(screen, R.id.gv_goods) == 1);
+        click(row(screen, R.id.gv_goods, 0).findViewById(R.id.ll_buy));
+        assertEquals("请先登录账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // the login screen logs the user in and closes
+        controller.pause();
+        String uid = loggedIn();
+        controller.resume();
+        waitFor(() -> count(screen, R.id.gv_goods) == 1);
+        click(row(screen, R.id.gv_goods, 0).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, "1001", "501"));
     }
 }
