@@ -2,7 +2,6 @@ package com.dorrivik.shengxianshangcheng.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
 
 public class ShowUtils {
     private ShowUtils() {}
@@ -113,20 +114,21 @@ public class ShowUtils {
 
                     @Override
                     public File getImageFile(@NonNull Context context, @NonNull Object uri) {
-                        // Here uri is cast to Integer and used as a drawable resource id. The
-                        // decoded image is written as PNG to the app's files directory, in a file
-                        // named by the id plus ".png", replacing any earlier copy.
-                        String imagePath = context.getFilesDir() + File.separator + uri + ".png";
+                        // Here uri is the url given to showImage, completed as in loadImage. The
+                        // image Glide loads from it is written as PNG to the app's files directory,
+                        // in a file named by the url's hash plus ".png", replacing any earlier copy.
+                        String url = (String) uri;
+                        String imagePath = context.getFilesDir() + File.separator + url.hashCode() + ".png";
                         try {
                             OutputStream fos = new FileOutputStream(imagePath);
-                            // 将资源图片以PNG格式写入文件
-                            BitmapFactory.decodeResource(context.getResources(), (Integer) uri)
+                            // 将图片以PNG格式写入文件
+                            Glide.with(context).asBitmap().load(url.startsWith("http") ? url : ("http://app.example" + url)).submit().get()
                                     .compress(Bitmap.CompressFormat.PNG, 100, fos);
                             fos.close();
-                        } catch (IOException e) {
+                        } catch (IOException | InterruptedException | ExecutionException e) {
                             e.printStackTrace();
                         }
-                        // The File is returned even when writing failed; the IOException is only
+                        // The File is returned even when writing failed; the exception is only
                         // printed.
                         return new File(imagePath);
                     }
