@@ -117,7 +117,7 @@ public class GlideUtils {
         }else {
             Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".FileProvider",
                     new File(filePath));
-            int[] ints = getImageWidth_Height(uri.getPath());
+            int[] ints = getImageWidth_Height(filePath);
             Glide.with(activity).load(uri).apply(options.diskCacheStrategy(DiskCacheStrategy.NONE).override(ints[0],ints[1])).into(imageView);
         }
     }
@@ -263,11 +263,11 @@ public class GlideUtils {
                     targetHeight = (int) (bitmap.getWidth() * ((float) outHeight / outWidth));
                 }
             } else {//  if width equals to height.
-                // Square output uses the bitmap height for both sides.
-                targetHeight = bitmap.getHeight();
+                // Square output uses the bitmap's shorter side for both sides.
+                targetHeight = Math.min(bitmap.getWidth(), bitmap.getHeight());
                 targetWidth = targetHeight;
             }
-            radius = radius * targetHeight / outHeight; //求出真实的该图片的圆形的角度
+            float radius = this.radius * targetHeight / outHeight; //求出真实的该图片的圆形的角度
             // Reuses a pooled ARGB_8888 bitmap of the target size when one is available, otherwise
             // allocates a new one.
             Bitmap result = mBitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
