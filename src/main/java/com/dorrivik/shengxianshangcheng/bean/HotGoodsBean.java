@@ -113,6 +113,8 @@ public class HotGoodsBean extends BaseBean {
             String title = bean.getTitle();
             if (!TextUtils.isEmpty(title)) {
                 viewHolder.tv_name.setText(title);
+            } else {
+                viewHolder.tv_name.setText("");
             }
 
             String image = bean.getImage();
@@ -124,11 +126,16 @@ public class HotGoodsBean extends BaseBean {
             if (!TextUtils.isEmpty(unit)) {
                 viewHolder.tv_unit.setText(unit);
                 viewHolder.tv_oldUnit.setText(unit);
+            } else {
+                viewHolder.tv_unit.setText("");
+                viewHolder.tv_oldUnit.setText("");
             }
 
             String oldPrice = bean.getOldPrice();
             if (!TextUtils.isEmpty(oldPrice)) {
                 viewHolder.tv_oldPrice.setText(oldPrice);
+            } else {
+                viewHolder.tv_oldPrice.setText("");
             }
 
             String price = bean.getPrice();
@@ -136,6 +143,9 @@ public class HotGoodsBean extends BaseBean {
                 String[] split = price.split("\\.");
                 viewHolder.tv_price.setText(split[0]);
                 viewHolder.tv_price2.setText(split.length > 1 ? "." + split[1] : ".00");
+            } else {
+                viewHolder.tv_price.setText("");
+                viewHolder.tv_price2.setText("");
             }
 
             viewHolder.tv_tagReXiao.setVisibility("1".equals(bean.getFlag1()) ? View.VISIBLE : View.GONE);
