@@ -1009,6 +1009,7 @@ public class GoodsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         wvContent.destroy();
         wvContent = null;
     }

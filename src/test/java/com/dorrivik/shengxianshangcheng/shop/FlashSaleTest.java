@@ -2,10 +2,12 @@ package com.dorrivik.shengxianshangcheng.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +19,13 @@ import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.XianShiMiaoShaActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import shopserver.State;
 
@@ -86,5 +93,34 @@ public class FlashSaleTest extends ShopScreenTest {
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().contains("所选商品暂不可抢购"));
         assertEquals(0, State.table("carts").size());
+    }
+
+    /**
+     * The page of product 1001 on sale in the first slot, which ends the given minutes after the
+     * current minute; the app's clock reads the wall clock a moment after the server answered.
+     */
+    ActivityController<GoodsActivity> saleEndingIn(int minutes) {
+        Calendar now = Calendar.getInstance();
+        int end = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + minutes;
+        State.table("purchaseTimes").get("1").addProperty("start", "00:00");
+        State.table("purchaseTimes").get("1").addProperty("end", end / 60 + ":" + end % 60);
+        SystemClock.setCurrentTimeMillis(now.getTimeInMillis() + 5000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsActivity.class);
+        intent.putExtra("goodsID", "1001");
+        intent.putExtra("goodsState", "2");
+        ActivityController<GoodsActivity> controller = Robolectric.buildActivity(GoodsActivity.class, intent).setup();
+        waitFor(() -> !text(root(controller.get()), R.id.tv_second).isEmpty());
+        return controller;
+    }
+
+    @Test
+    public void leftPageStopsItsCountdown() throws InterruptedException {
+        ActivityController<GoodsActivity> controller = saleEndingIn(90);
+        View page = root(controller.get());
+        controller.pause().stop().destroy();
+        String shown = text(page, R.id.tv_second);
+        Thread.sleep(1500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(shown, text(page, R.id.tv_second));
     }
 }
