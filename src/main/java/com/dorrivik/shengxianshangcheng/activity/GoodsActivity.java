@@ -410,7 +410,7 @@ public class GoodsActivity extends BaseActivity {
             //判空
             if (!TextUtils.isEmpty(endTime)) {
                 //结束时间
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String end = sdf.format(new Date(System.currentTimeMillis() + Long.parseLong(endTime)));
                 //开启可改变的倒计时文本
                 startTimer(end);
@@ -494,8 +494,7 @@ public class GoodsActivity extends BaseActivity {
         //转化String型时间为Long型时间
         try {
             SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat sf2 = new SimpleDateFormat("yyyy-MM-dd ");
-            String s = sf2.format(date) + end + ":00";
+            String s = end + ":00";
             Date newDate = sf1.parse(s);
             //将Date类型转换成long类型
             long endTime = newDate.getTime();//结束时间的毫秒数

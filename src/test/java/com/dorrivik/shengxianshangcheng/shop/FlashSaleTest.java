@@ -114,6 +114,13 @@ public class FlashSaleTest extends ShopScreenTest {
     }
 
     @Test
+    public void saleEndingTomorrowCountsTheDayLeft() {
+        View page = root(saleEndingIn(26 * 60 + 30).get());
+        assertEquals("01", text(page, R.id.tv_day));
+        assertEquals("02", text(page, R.id.tv_hour));
+    }
+
+    @Test
     public void leftPageStopsItsCountdown() throws InterruptedException {
         ActivityController<GoodsActivity> controller = saleEndingIn(90);
         View page = root(controller.get());
