@@ -702,19 +702,19 @@ public class GoodsActivity extends BaseActivity {
                                 return;
                             }
                             second--;
-                            if (second > 0) {
+                            if (second >= 0) {
                                 tvSecond.setText(second < 10 ? "0" + second : String.valueOf(second));
                             } else {
                                 if (minute > 0 || hour > 0 || day > 0) {
                                     minute--;
-                                    if (minute > 0) {
+                                    if (minute >= 0) {
                                         second = 59;
                                         tvSecond.setText(String.valueOf(second));
                                         tvMinute.setText(minute < 10 ? "0" + minute : String.valueOf(minute));
                                     } else {
                                         if (hour > 0 || day > 0) {
                                             hour--;
-                                            if (hour > 0) {
+                                            if (hour >= 0) {
                                                 second = 59;
                                                 tvSecond.setText(String.valueOf(second));
                                                 minute = 59;

@@ -121,6 +121,22 @@ public class FlashSaleTest extends ShopScreenTest {
     }
 
     @Test
+    public void countdownPassingAMinuteKeepsTheHour() throws InterruptedException {
+        while (Calendar.getInstance().get(Calendar.SECOND) > 50) {
+            Thread.sleep(200);
+        }
+        View page = root(saleEndingIn(62).get());
+        assertEquals("01", text(page, R.id.tv_hour));
+        assertEquals("01", text(page, R.id.tv_minute));
+        for (int i = 0; i < 700 && "01".equals(text(page, R.id.tv_minute)); i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("01", text(page, R.id.tv_hour));
+        assertEquals("00", text(page, R.id.tv_minute));
+    }
+
+    @Test
     public void leftPageStopsItsCountdown() throws InterruptedException {
         ActivityController<GoodsActivity> controller = saleEndingIn(90);
         View page = root(controller.get());
