@@ -473,8 +473,8 @@ public class GoodsActivity extends BaseActivity {
                 String number = goodsDetailBean.getRestriction();
                 //判空
                 if (!TextUtils.isEmpty(number)) {
-                    tvTagTeJia.setText("限购 " + number + " 份");
-                    tvTagTeJia.setVisibility(View.VISIBLE);
+                    tvTagXianGou.setText("限购 " + number + " 份");
+                    tvTagXianGou.setVisibility(View.VISIBLE);
                 }
             }
         }

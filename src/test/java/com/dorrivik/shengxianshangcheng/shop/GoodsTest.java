@@ -87,6 +87,16 @@ public class GoodsTest extends ShopScreenTest {
     }
 
     @Test
+    public void limitedProductShowsItsLimitTag() {
+        GoodsActivity activity = goods("1004", null);
+        View page = root(activity);
+        waitFor(() -> "金枕榴莲".equals(text(page, R.id.tv_name)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tagXianGou).getVisibility());
+        assertEquals("限购 2 份", text(page, R.id.tv_tagXianGou));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_tagTeJia).getVisibility());
+    }
+
+    @Test
     public void unknownProductShowsTheServersReason() {
         goods("9999", null);
         waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
