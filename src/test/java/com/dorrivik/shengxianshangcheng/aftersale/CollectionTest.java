@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.State;
 
@@ -56,5 +57,22 @@ public class CollectionTest extends AfterSaleCase {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, State.table("collections").size());
         assertEquals("1001", State.table("collections").values().iterator().next().get("productId").getAsString());
+    }
+
+    @Test
+    public void backOnTheScreenTheListShowsTheCollectionsOfNow() {
+        String uid = loggedIn();
+        collect(uid, "1001");
+        ActivityController<MyCollectionActivity> controller = Robolectric.buildActivity(MyCollectionActivity.class).setup();
+        ListView list = controller.get().findViewById(R.id.lv_goods);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // removed on the product page, then back here
+        collect(uid, "1001");
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        collect(uid, "1002");
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(State.table("products").get("1002").get("title").getAsString(), text(row(list, 0), R.id.tv_name));
     }
 }

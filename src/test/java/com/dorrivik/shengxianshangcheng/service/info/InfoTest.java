@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,20 @@ public class InfoTest extends ShopTestCase {
         // the welcome comes once: after clearing, the list stays empty
         Robolectric.buildActivity(MessageActivity.class).setup();
         waitFor(() -> "暂无消息记录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void backOnMessagesANewMessageIsShown() {
+        loggedIn();
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        ListView list = rows(controller.get(), R.id.lv_message);
+        JsonObject msg = State.table("messages").values().iterator().next().deepCopy();
+        msg.addProperty("msgId", "m2");
+        msg.addProperty("title", "新消息");
+        State.table("messages").put("m2", msg);
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("新消息", text(list, 0, R.id.tv_title));
     }
 
     @Test
