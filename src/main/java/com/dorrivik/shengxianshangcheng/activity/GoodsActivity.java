@@ -410,7 +410,7 @@ public class GoodsActivity extends BaseActivity {
             //判空
             if (!TextUtils.isEmpty(endTime)) {
                 //结束时间
-                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.CHINA);
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                 String end = sdf.format(new Date(System.currentTimeMillis() + Long.parseLong(endTime)));
                 //开启可改变的倒计时文本
                 startTimer(end);
@@ -473,8 +473,8 @@ public class GoodsActivity extends BaseActivity {
                 String number = goodsDetailBean.getRestriction();
                 //判空
                 if (!TextUtils.isEmpty(number)) {
-                    tvTagTeJia.setText("限购 " + number + " 份");
-                    tvTagTeJia.setVisibility(View.VISIBLE);
+                    tvTagXianGou.setText("限购 " + number + " 份");
+                    tvTagXianGou.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -494,8 +494,7 @@ public class GoodsActivity extends BaseActivity {
         //转化String型时间为Long型时间
         try {
             SimpleDateFormat sf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat sf2 = new SimpleDateFormat("yyyy-MM-dd ");
-            String s = sf2.format(date) + end + ":00";
+            String s = end + ":00";
             Date newDate = sf1.parse(s);
             //将Date类型转换成long类型
             long endTime = newDate.getTime();//结束时间的毫秒数
@@ -703,19 +702,19 @@ public class GoodsActivity extends BaseActivity {
                                 return;
                             }
                             second--;
-                            if (second > 0) {
+                            if (second >= 0) {
                                 tvSecond.setText(second < 10 ? "0" + second : String.valueOf(second));
                             } else {
                                 if (minute > 0 || hour > 0 || day > 0) {
                                     minute--;
-                                    if (minute > 0) {
+                                    if (minute >= 0) {
                                         second = 59;
                                         tvSecond.setText(String.valueOf(second));
                                         tvMinute.setText(minute < 10 ? "0" + minute : String.valueOf(minute));
                                     } else {
                                         if (hour > 0 || day > 0) {
                                             hour--;
-                                            if (hour > 0) {
+                                            if (hour >= 0) {
                                                 second = 59;
                                                 tvSecond.setText(String.valueOf(second));
                                                 minute = 59;
@@ -1009,6 +1008,7 @@ public class GoodsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         wvContent.destroy();
         wvContent = null;
     }

@@ -80,6 +80,20 @@ public class InfoTest extends ShopTestCase {
     }
 
     @Test
+    public void backOnMessagesANewMessageIsShown() {
+        loggedIn();
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        ListView list = rows(controller.get(), R.id.lv_message);
+        JsonObject msg = State.table("messages").values().iterator().next().deepCopy();
+        msg.addProperty("msgId", "m2");
+        msg.addProperty("title", "新消息");
+        State.table("messages").put("m2", msg);
+        controller.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("新消息", text(list, 0, R.id.tv_title));
+    }
+
+    @Test
     public void noticesListAndOpenAsWebPage() {
         InforActivity activity = Robolectric.buildActivity(InforActivity.class).setup().get();
         ListView list = rows(activity, R.id.lv_infor);
