@@ -510,12 +510,6 @@ public class CartFragment extends BaseFragment {
     }
 
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-    }
-
     @Subscribe
     public void onEvent(Bundle bundle) {
         switch (bundle.getInt("requestCode", -1)) {
@@ -537,6 +531,8 @@ public class CartFragment extends BaseFragment {
             case 1014:
             case 1015:
             case 1016:
+                // a login or another pickup point may have come since the ids were read
+                getSharedPreferencesData();
                 tvNoData.setVisibility(View.GONE);
                 ivAll.setSelected(false);
                 btPay.setEnabled(false);
@@ -558,6 +554,8 @@ public class CartFragment extends BaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // the view is kept while the fragment lives, and events reach it while it is off screen
+        unbinder.unbind();
         super.onDestroy();
     }
 }

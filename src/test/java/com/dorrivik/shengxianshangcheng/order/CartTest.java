@@ -6,17 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
+import com.androidkun.xtablayout.XTabLayout;
+
 import com.dorrivik.shengxianshangcheng.R;
+import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.activity.OrderGoodsActivity;
 import com.dorrivik.shengxianshangcheng.base.BaseActivity;
 import com.dorrivik.shengxianshangcheng.bean.CartBean;
 import com.dorrivik.shengxianshangcheng.fragment.CartFragment;
+import com.dorrivik.shengxianshangcheng.util.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,5 +117,46 @@ public class CartTest extends OrderCase {
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("麒麟西瓜", text(row(list, 0), R.id.tv_name));
         assertEquals("0.00", total());
+    }
+
+    @Test
+    public void theCartTabOutOfViewShowsWhatTheMineTabAdded() {
+        String uid = loggedIn();
+        pickup();
+        SPUtils.put(RuntimeEnvironment.getApplication(), "city", "合肥市");
+        cart(uid, "1002", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XTabLayout tabs = main.findViewById(R.id.xTL_main);
+        tabs.getTabAt(2).select();
+        ListView cart = main.findViewById(R.id.lv_cart);
+        waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 1);
+        // two tabs away the pager destroys the cart tab's view
+        tabs.getTabAt(4).select();
+        GridView hot = main.findViewById(R.id.gv_goods);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        click(hot.getAdapter().getView(0, null, hot).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        tabs.getTabAt(2).select();
+        waitFor(() -> cart.getAdapter().getCount() == 2);
+        assertEquals("红富士苹果", text(row(cart, 1), R.id.tv_name));
+    }
+
+    @Test
+    public void anotherPickupPointShowsItsOwnCart() {
+        String uid = loggedIn();
+        pickup();
+        cart(uid, "1002", 1);
+        State.table("carts").get(cart(uid, "1003", 1)).addProperty("storeId", "502");
+        openCart(1);
+        // what SelectAddressActivity leaves and tells the screens once 包河店 is chosen
+        SPUtils.put(RuntimeEnvironment.getApplication(), "pickupID", "502");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "pickupName", "包河店");
+        Bundle chosen = new Bundle();
+        chosen.putInt("requestCode", 1014);
+        chosen.putString("city", "合肥市");
+        chosen.putString("pickupID", "502");
+        chosen.putString("pickupName", "包河店");
+        EventBus.getDefault().post(chosen);
+        waitFor(() -> list.getAdapter().getCount() == 1 && "麒麟西瓜".equals(text(row(list, 0), R.id.tv_name)));
     }
 }
