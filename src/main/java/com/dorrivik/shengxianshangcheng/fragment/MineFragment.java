@@ -124,12 +124,6 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-    }
-
-    @Override
     protected void initData(Bundle savedInstanceState) {
         initTopBar();
         initMine();
@@ -228,9 +222,12 @@ public class MineFragment extends BaseFragment {
     private void setProductListData(HotGoodsBean hotGoodsBean) {
         ArrayList<HotGoodsBean.ProductListBean> productList1 = hotGoodsBean.getDataList();
         if (productList1 != null && !productList1.isEmpty()) {
-            if (currentIndex == 1) {
+            if (productList == null) {
                 productList = productList1;
             } else {
+                if (currentIndex == 1) {
+                    productList.clear();
+                }
                 productList.addAll(productList1);
             }
             if (productListAdapter == null) {
@@ -542,6 +539,7 @@ public class MineFragment extends BaseFragment {
                 if(!TextUtils.isEmpty(city)&&!TextUtils.isEmpty(pickupName)){
                     this.city=city;
                     this.pickupName=pickupName;
+                    this.pickupID=bundle.getString("pickupID",pickupID);
                     if(productList!=null)
                         productList.clear();
                     if(productListAdapter!=null)
@@ -625,6 +623,8 @@ public class MineFragment extends BaseFragment {
         }
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
+        // the view is kept while the fragment lives, and events reach it while it is off screen
+        unbinder.unbind();
         super.onDestroy();
     }
 
