@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment {
 
         String purchaseTimeTemp = homeBean.getPurchaseTime();//限时秒杀倒计时剩余的毫秒数
         if (!TextUtils.isEmpty(purchaseTimeTemp)) {
-            SimpleDateFormat simple = new SimpleDateFormat("HH:mm", Locale.CHINA);
+            SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             Date purchaseTime = new Date(System.currentTimeMillis() + Long.parseLong(purchaseTimeTemp));
             String purchaseTimeStr = simple.format(purchaseTime);
             startTimer(purchaseTimeStr);
@@ -630,12 +630,9 @@ public class HomeFragment extends BaseFragment {
 
         try {
             Date date = new Date();//当前时刻
-            SimpleDateFormat ymdSimple = new SimpleDateFormat("yyyy-MM-dd ");
-            String ymd = ymdSimple.format(date);
 
             SimpleDateFormat hmSimple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time = ymd + timeStr + ":00";
-            long targetTime = hmSimple.parse(time).getTime();//截止到的时间
+            long targetTime = hmSimple.parse(timeStr).getTime();//截止到的时间
 
             long diff;//两个日期间的毫秒数差值
 
@@ -810,6 +807,7 @@ public class HomeFragment extends BaseFragment {
      * @param productID 商品id
      */
     private void order(String productID) {
+        userID = (String) SPUtils.get(context, "uid", "");//可能刚经forceLogin登录
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "addCart");
         map.put("uid", userID);

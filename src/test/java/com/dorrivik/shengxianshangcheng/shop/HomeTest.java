@@ -15,6 +15,7 @@ import android.view.View;
 import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.activity.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,9 +24,14 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import shopserver.State;
 
 
 /** Job 11: the home page. */
@@ -99,5 +105,32 @@ public class HomeTest extends ShopScreenTest {
         assertEquals("包河店", sp("pickupName"));
         waitFor(() -> count(home, R.id.gv_hot) > 0);
         assertEquals("合肥市 包河店", text(home, R.id.tv_location));
+    }
+
+    @Test
+    public void aBuyAfterTheForcedLoginGoesToTheLoggedInUser() {
+        pickup("合肥市", "501", "政务区店");
+        View home = root(start(MainActivity.class));
+        waitFor(() -> count(home, R.id.gv_hot) > 0);
+        click(row(home, R.id.gv_hot, 0).findViewById(R.id.ll_buy));
+        assertEquals("请先登录账号", ShadowToast.getTextOfLatestToast());
+        String uid = loggedIn();
+        click(row(home, R.id.gv_hot, 0).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(inCart(uid, "1001", "501"));
+    }
+
+    @Test
+    public void theFlashSaleCountdownRunsToTheEndOfTheSlotAtMidnight() {
+        for (JsonObject slot : State.table("purchaseTimes").values()) {
+            slot.addProperty("end", "24:00");
+        }
+        pickup("合肥市", "501", "政务区店");
+        View home = root(start(MainActivity.class));
+        waitFor(() -> count(home, R.id.gv_hot) > 0 && !text(home, R.id.tv_second).isEmpty());
+        long left = Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).getSeconds();
+        long shown = Long.parseLong(text(home, R.id.tv_hour)) * 3600 + Long.parseLong(text(home, R.id.tv_minute)) * 60
+                + Long.parseLong(text(home, R.id.tv_second));
+        assertTrue(left + " " + shown, Math.abs(left - shown) < 5);
     }
 }
