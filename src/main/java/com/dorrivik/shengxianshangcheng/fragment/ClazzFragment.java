@@ -234,6 +234,7 @@ public class ClazzFragment extends BaseFragment {
      * @param productId
      */
     private void order(String productId) {
+        getSharedPreferencesData();//可能刚经forceLogin登录，或已换了提货点
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "addCart");
         params.put("uid", userID);

@@ -17,6 +17,7 @@ import com.dorrivik.shengxianshangcheng.activity.ClazzGoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.GoodsActivity;
 import com.dorrivik.shengxianshangcheng.activity.MainActivity;
 import com.dorrivik.shengxianshangcheng.bean.ClazzGoodsBean;
+import com.dorrivik.shengxianshangcheng.bean.FirstClazzGoodsBean;
 import com.dorrivik.shengxianshangcheng.fragment.ClazzFragment;
 import com.google.gson.JsonObject;
 
@@ -115,5 +116,20 @@ public class ClazzTest extends ShopScreenTest {
         click(row(list, R.id.gv_goods, 12).findViewById(R.id.ll_buy));
         waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(inCart(uid, last, "501"));
+    }
+
+    @Test
+    public void aBuyAfterTheForcedLoginGoesToTheLoggedInUser() {
+        pickup("合肥市", "501", "政务区店");
+        MainActivity activity = start(MainActivity.class);
+        waitFor(() -> clazzTab(activity) != null && count(clazzTab(activity), R.id.lv_clazz) > 0);
+        ListView fruit = row(clazzTab(activity), R.id.lv_clazz, 0).findViewById(R.id.lv_clazzItem);
+        click(fruit.getAdapter().getView(0, null, fruit).findViewById(R.id.ll_buy));
+        assertEquals("请先登录账号", ShadowToast.getTextOfLatestToast());
+        String uid = loggedIn();
+        click(fruit.getAdapter().getView(0, null, fruit).findViewById(R.id.ll_buy));
+        waitFor(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        String id = ((FirstClazzGoodsBean.DataListBean.ProductListBean) fruit.getAdapter().getItem(0)).getProductId();
+        assertTrue(inCart(uid, id, "501"));
     }
 }
