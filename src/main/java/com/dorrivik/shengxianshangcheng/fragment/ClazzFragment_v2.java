@@ -172,9 +172,15 @@ public class ClazzFragment_v2 extends BaseFragment {
      * @param firstClazzGoodsBean
      */
     private void setFirstClazzGoodsData(FirstClazzGoodsBean firstClazzGoodsBean) {
-        dataList = firstClazzGoodsBean.getDataList();
+        ArrayList<FirstClazzGoodsBean.DataListBean> dataList = firstClazzGoodsBean.getDataList();
         if (dataList == null || dataList.isEmpty()) {
             return;
+        }
+        if (this.dataList == null) {
+            this.dataList = dataList;
+        } else {
+            this.dataList.clear();
+            this.dataList.addAll(dataList);
         }
 
         if (menuListAdapter == null) {
@@ -234,6 +240,7 @@ public class ClazzFragment_v2 extends BaseFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                xRVRefresh.stopRefresh(false);
             }
 
             @Override
@@ -246,6 +253,7 @@ public class ClazzFragment_v2 extends BaseFragment {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
+                xRVRefresh.stopRefresh(false);
             }
         });
     }
@@ -256,10 +264,17 @@ public class ClazzFragment_v2 extends BaseFragment {
      * @param firstClazzBean
      */
     private void setFirstClazzData(FirstClazzBean firstClazzBean) {
-        firstDataListBeanArrayList = firstClazzBean.getDataList();
+        ArrayList<FirstClazzBean.DataListBean> firstDataListBeanArrayList = firstClazzBean.getDataList();
 
         if (firstDataListBeanArrayList == null || firstDataListBeanArrayList.isEmpty()) {
+            xRVRefresh.stopRefresh(false);
             return;
+        }
+        if (this.firstDataListBeanArrayList == null) {
+            this.firstDataListBeanArrayList = firstDataListBeanArrayList;
+        } else {
+            this.firstDataListBeanArrayList.clear();
+            this.firstDataListBeanArrayList.addAll(firstDataListBeanArrayList);
         }
 
         FirstClazzBean.DataListBean data = firstDataListBeanArrayList.get(0);
