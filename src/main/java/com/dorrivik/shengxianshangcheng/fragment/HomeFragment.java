@@ -675,17 +675,17 @@ public class HomeFragment extends BaseFragment {
                                     return;
                                 }
 
-                                if (--second > 0) {
+                                if (--second >= 0) {
                                     String secondStr = second < 10 ? "0" + second : String.valueOf(second);
                                     tvSecond.setText(secondStr);
                                 } else if (minute > 0 || hour > 0 || day > 0) {
-                                    if (--minute > 0) {
+                                    if (--minute >= 0) {
                                         second = 59;
                                         tvSecond.setText(String.valueOf(second));
                                         String minuteStr = minute < 10 ? "0" + minute : String.valueOf(minute);
                                         tvMinute.setText(minuteStr);
                                     } else if (hour > 0 || day > 0) {
-                                        if (--hour > 0) {
+                                        if (--hour >= 0) {
                                             second = 59;
                                             tvSecond.setText(String.valueOf(second));
                                             minute = 59;
