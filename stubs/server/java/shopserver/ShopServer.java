@@ -2,9 +2,10 @@ package shopserver;
 
 // Shop server stand-in: serves the app's shop server API from memory, on every host name of
 // stubs/server/hosts, HTTP :80 and HTTPS :443 of -Dshop.ip (default 127.0.0.1).
-// The HTTPS certificate (SANs: the https hosts the app calls) was made once with
+// The HTTPS certificate (SANs: every host name of stubs/server/hosts) was made once with
 //   keytool -genkeypair -alias shop -keyalg RSA -keysize 2048 -validity 36500 -dname CN=app.shop.example \
-//     -ext SAN=dns:app.shop.example,dns:app.example -keystore keystore.p12 -storetype PKCS12 -storepass changeit
+//     -ext SAN=$(grep -v '^#' hosts | awk '{print "dns:"$2}' | paste -sd,) \
+//     -keystore keystore.p12 -storetype PKCS12 -storepass changeit
 //   keytool -exportcert -alias shop -keystore keystore.p12 -storepass changeit -file shop.cer
 //   keytool -importcert -noprompt -alias shop -file shop.cer -keystore truststore.p12 -storetype PKCS12 -storepass changeit
 

@@ -170,7 +170,7 @@ public class BindPhoneActivity extends BaseActivity {
 		map.put("uid", userID);
 		map.put("phone", etAccount.getText().toString().trim());
 
-		OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
 
 			@Override
 			public void onFailure(Request request, Exception e) {
@@ -241,7 +241,7 @@ public class BindPhoneActivity extends BaseActivity {
 		map.put("cmd", "sendSms");
 		map.put("phone", etAccount.getText().toString().trim());
 
-		OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
+		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
 
 			@Override
 			public void onFailure(Request request, Exception e) {

@@ -168,7 +168,7 @@ public class ChangePayPasswordActivity extends BaseActivity {
 		map.put("oldPayPassword", MD5Utils.getMD5Code(etOldPassword.getText().toString().trim()));
 		map.put("newPayPassword", MD5Utils.getMD5Code(etPassword.getText().toString().trim()));
 
-		OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
 
 			@Override
 			public void onFailure(Request request, Exception e) {

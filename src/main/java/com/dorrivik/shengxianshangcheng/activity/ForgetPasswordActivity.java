@@ -251,7 +251,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("phone",etAccount.getText().toString().trim());
         map.put("password", MD5Utils.getMD5Code(etPassword .getText() .toString() .trim()));
 
-        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "http://api.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "https://api.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {
@@ -312,7 +312,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd","sendSms");
         map.put("phone",etAccount .getText() .toString() .trim());
-        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "http://api.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
+        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "https://api.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
             @Override
             public void onSuccess(Response response, VerifyCodeBean verifyCodeBean) {
                 if (verifyCodeBean != null) {

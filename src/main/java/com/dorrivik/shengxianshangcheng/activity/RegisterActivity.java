@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("phone", etAccount.getText().toString().trim());
         params.put("password", MD5Utils.getMD5Code(etPassword.getText().toString().trim()));
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
 
             @Override
             public void onSuccess(Response response, BaseBean getRegisterBean) {
@@ -332,7 +332,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("cmd", "sendSms");
         params.put("phone", etAccount.getText().toString().trim());
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<VerifyCodeBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<VerifyCodeBean>(this) {
 
             @Override
             public void onSuccess(Response response, VerifyCodeBean getVerifyCodeBean) {

@@ -290,7 +290,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         param.put("cmd", "setPayPassword");
         param.put("uid", userID);
         param.put("payPassword", MD5Utils.getMD5Code(etPassword.getText().toString().trim()));
-        OkHttpHelper.getInstance().post_json(this, "http://api.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(this) {
 
             @Override
             public void onSuccess(Response response, BaseBean loginBean) {
@@ -353,7 +353,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("cmd", "sendSms");
         param.put("phone", userAccount);
-        OkHttpHelper.getInstance().post_json(this, "http://api.example/fresh/api/service", param, new SpotsCallBack<VerifyCodeBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", param, new SpotsCallBack<VerifyCodeBean>(this) {
 
             @Override
             public void onSuccess(Response response, VerifyCodeBean loginBean) {

@@ -4,7 +4,7 @@ public class URLResources {
     private URLResources() {
     }
 
-    public static final String BASE_URL = "http://app.fresh.example";
+    public static final String BASE_URL = "https://app.fresh.example";
     public static final String SERVICE_URL = BASE_URL + "/fresh/api/service";
     public static final String UPLOAD_FILES_URL = BASE_URL + "/fresh/api/addimgs";
     public static final String UPLOAD_FILE_URL = BASE_URL + "/fresh/api/addimg";
