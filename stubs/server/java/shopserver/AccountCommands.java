@@ -29,6 +29,7 @@ class AccountCommands {
         });
         commands.put("userRegist", req -> {
             String phone = phone(req);
+            checkCode(phone, req);
             String password = State.str(req, "password");
             if (byPhone(phone) != null) {
                 throw new ShopException("该手机号已注册");
@@ -67,12 +68,14 @@ class AccountCommands {
             if (user == null) {
                 throw new ShopException("该手机号未注册");
             }
+            checkCode(phone(req), req);
             user.addProperty("password", State.str(req, "password"));
             return null;
         });
         commands.put("bindPhone", req -> {
             JsonObject user = State.user(req);
             String phone = phone(req);
+            checkCode(phone, req);
             JsonObject other = byPhone(phone);
             if (other != null && other != user) {
                 throw new ShopException("该手机号已被绑定");
@@ -82,6 +85,7 @@ class AccountCommands {
         });
         commands.put("setPayPassword", req -> {
             JsonObject user = State.user(req);
+            checkCode(user.get("phone").getAsString(), req);
             user.addProperty("payPassword", notEmpty(req, "payPassword", "请输入支付密码"));
             return null;
         });
@@ -120,6 +124,14 @@ class AccountCommands {
 
     private static String phone(JsonObject req) throws ShopException {
         return notEmpty(req, "phone", "请输入手机号");
+    }
+
+    /** The request's "code" must be the last SMS code sent to the phone. */
+    private static void checkCode(String phone, JsonObject req) throws ShopException {
+        JsonObject sms = State.table("smsCodes").get(phone);
+        if (sms == null || !sms.get("code").getAsString().equals(State.opt(req, "code", "").trim())) {
+            throw new ShopException("验证码错误");
+        }
     }
 
     private static String notEmpty(JsonObject req, String field, String message) throws ShopException {

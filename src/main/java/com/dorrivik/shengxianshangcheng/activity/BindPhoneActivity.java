@@ -169,6 +169,7 @@ public class BindPhoneActivity extends BaseActivity {
 		map.put("cmd", "bindPhone");
 		map.put("uid", userID);
 		map.put("phone", etAccount.getText().toString().trim());
+		map.put("code", etCode.getText().toString().trim());
 
 		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
 

@@ -250,6 +250,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("cmd","forgotPassword");
         map.put("phone",etAccount.getText().toString().trim());
         map.put("password", MD5Utils.getMD5Code(etPassword .getText() .toString() .trim()));
+        map.put("code", etCode.getText().toString().trim());
 
         OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "https://api.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
             @Override

@@ -266,6 +266,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("cmd", "userRegist");
         params.put("phone", etAccount.getText().toString().trim());
         params.put("password", MD5Utils.getMD5Code(etPassword.getText().toString().trim()));
+        params.put("code", etCode.getText().toString().trim());
 
         OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
 

@@ -290,6 +290,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         param.put("cmd", "setPayPassword");
         param.put("uid", userID);
         param.put("payPassword", MD5Utils.getMD5Code(etPassword.getText().toString().trim()));
+        param.put("code", etCode.getText().toString().trim());
         OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(this) {
 
             @Override

@@ -75,6 +75,37 @@ public class PhonePayPasswordTest extends ShopTestCase {
         assertEquals(MD5Utils.getMD5Code("654321"), user(uid, "payPassword"));
     }
 
+    /** A code asked for again on a second screen replaces the first; the server refuses the first. */
+    @Test
+    public void bindPhoneAndSetPayPasswordNeedTheLastCodeSent() {
+        String uid = loggedIn();
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        type(bind, R.id.et_account, "13900000006");
+        String old = smsCode(bind, "13900000006");
+        BindPhoneActivity bindAgain = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        type(bindAgain, R.id.et_account, "13900000006");
+        ShadowToast.reset();
+        smsCode(bindAgain, "13900000006");
+        type(bind, R.id.et_code, old);
+        click(bind, R.id.bt_submit);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000000", user(uid, "phone"));
+
+        SPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "userAccount", "13800000000");
+        SetPayPasswordActivity set = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
+        ShadowToast.reset();
+        old = smsCode(set, "13800000000");
+        SetPayPasswordActivity setAgain = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
+        ShadowToast.reset();
+        smsCode(setAgain, "13800000000");
+        type(set, R.id.et_code, old);
+        type(set, R.id.et_password, "654321");
+        type(set, R.id.et_password2, "654321");
+        click(set, R.id.bt_submit);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MD5Utils.getMD5Code("123456"), user(uid, "payPassword"));
+    }
+
     @Test
     public void changePayPasswordChecksTheOldOne() {
         String uid = loggedIn();

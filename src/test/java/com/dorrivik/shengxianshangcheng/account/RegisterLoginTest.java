@@ -93,6 +93,39 @@ public class RegisterLoginTest extends ShopTestCase {
         assertEquals(null, shadowOf(activity).peekNextStartedActivity());
     }
 
+    /** A code asked for again on a second screen replaces the first; the server refuses the first. */
+    @Test
+    public void registerAndForgotPasswordNeedTheLastCodeSent() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.et_account, "13900000007");
+        String old = smsCode(register, "13900000007");
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(again, R.id.et_account, "13900000007");
+        ShadowToast.reset();
+        smsCode(again, "13900000007");
+        type(register, R.id.et_code, old);
+        type(register, R.id.et_password, "123456");
+        click(register, R.id.ll_agreement);
+        click(register, R.id.bt_submit);
+        waitForToast("验证码错误");
+        assertEquals(null, userByPhone("13900000007"));
+
+        String uid = State.newUser("13900000008", MD5Utils.getMD5Code("old111")).get("uid").getAsString();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.et_account, "13900000008");
+        ShadowToast.reset();
+        old = smsCode(forget, "13900000008");
+        ForgetPasswordActivity forgetAgain = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forgetAgain, R.id.et_account, "13900000008");
+        ShadowToast.reset();
+        smsCode(forgetAgain, "13900000008");
+        type(forget, R.id.et_code, old);
+        type(forget, R.id.et_password, "new222");
+        click(forget, R.id.bt_submit);
+        waitForToast("验证码错误");
+        assertEquals(MD5Utils.getMD5Code("old111"), State.table("users").get(uid).get("password").getAsString());
+    }
+
     @Test
     public void loginStoresTheUserAndForcedLoginReturns() {
         String uid = State.newUser("13900000002", MD5Utils.getMD5Code("pw2020")).get("uid").getAsString();
