@@ -346,8 +346,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         isGotVerifyCode = false;
         tvCode.setEnabled(true);
         tvCode.setText("重新发送");
-        getVerifyCodeTimerTask.cancel();
-        getVerifyCodeTimerTask=null;
+        if (getVerifyCodeTimerTask!=null){
+            getVerifyCodeTimerTask.cancel();
+            getVerifyCodeTimerTask=null;
+        }
     }
 
     @Override

@@ -368,8 +368,10 @@ public class RegisterActivity extends BaseActivity {
         isGotVerifyCode = false;
         tvCode.setEnabled(true);
         tvCode.setText("重新发送");
-        getVerifyCodeTimerTask.cancel();
-        getVerifyCodeTimerTask = null;
+        if (getVerifyCodeTimerTask != null) {
+            getVerifyCodeTimerTask.cancel();
+            getVerifyCodeTimerTask = null;
+        }
     }
 
     @Override
