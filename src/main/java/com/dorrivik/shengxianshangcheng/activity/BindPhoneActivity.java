@@ -169,8 +169,9 @@ public class BindPhoneActivity extends BaseActivity {
 		map.put("cmd", "bindPhone");
 		map.put("uid", userID);
 		map.put("phone", etAccount.getText().toString().trim());
+		map.put("code", etCode.getText().toString().trim());
 
-		OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
 
 			@Override
 			public void onFailure(Request request, Exception e) {
@@ -241,7 +242,7 @@ public class BindPhoneActivity extends BaseActivity {
 		map.put("cmd", "sendSms");
 		map.put("phone", etAccount.getText().toString().trim());
 
-		OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
+		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
 
 			@Override
 			public void onFailure(Request request, Exception e) {
@@ -279,8 +280,10 @@ public class BindPhoneActivity extends BaseActivity {
 		isGotVerifyCode = false;
 		tvCode.setEnabled(true);
 		tvCode.setText("重新发送");
-		getVerifyCodeTimerTask.cancel();
-		getVerifyCodeTimerTask = null;
+		if (getVerifyCodeTimerTask != null) {
+			getVerifyCodeTimerTask.cancel();
+			getVerifyCodeTimerTask = null;
+		}
 	}
 
 	@Override

@@ -250,8 +250,9 @@ public class ForgetPasswordActivity extends BaseActivity {
         map.put("cmd","forgotPassword");
         map.put("phone",etAccount.getText().toString().trim());
         map.put("password", MD5Utils.getMD5Code(etPassword .getText() .toString() .trim()));
+        map.put("code", etCode.getText().toString().trim());
 
-        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "http://api.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "https://api.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {
@@ -312,7 +313,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd","sendSms");
         map.put("phone",etAccount .getText() .toString() .trim());
-        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "http://api.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
+        OkHttpHelper.getInstance().post_json(ForgetPasswordActivity.this, "https://api.example/fresh/api/service", map, new SpotsCallBack<VerifyCodeBean>(this) {
             @Override
             public void onSuccess(Response response, VerifyCodeBean verifyCodeBean) {
                 if (verifyCodeBean != null) {
@@ -345,8 +346,10 @@ public class ForgetPasswordActivity extends BaseActivity {
         isGotVerifyCode = false;
         tvCode.setEnabled(true);
         tvCode.setText("重新发送");
-        getVerifyCodeTimerTask.cancel();
-        getVerifyCodeTimerTask=null;
+        if (getVerifyCodeTimerTask!=null){
+            getVerifyCodeTimerTask.cancel();
+            getVerifyCodeTimerTask=null;
+        }
     }
 
     @Override

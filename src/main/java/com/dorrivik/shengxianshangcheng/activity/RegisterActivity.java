@@ -266,8 +266,9 @@ public class RegisterActivity extends BaseActivity {
         params.put("cmd", "userRegist");
         params.put("phone", etAccount.getText().toString().trim());
         params.put("password", MD5Utils.getMD5Code(etPassword.getText().toString().trim()));
+        params.put("code", etCode.getText().toString().trim());
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
 
             @Override
             public void onSuccess(Response response, BaseBean getRegisterBean) {
@@ -332,7 +333,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("cmd", "sendSms");
         params.put("phone", etAccount.getText().toString().trim());
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<VerifyCodeBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<VerifyCodeBean>(this) {
 
             @Override
             public void onSuccess(Response response, VerifyCodeBean getVerifyCodeBean) {
@@ -367,8 +368,10 @@ public class RegisterActivity extends BaseActivity {
         isGotVerifyCode = false;
         tvCode.setEnabled(true);
         tvCode.setText("重新发送");
-        getVerifyCodeTimerTask.cancel();
-        getVerifyCodeTimerTask = null;
+        if (getVerifyCodeTimerTask != null) {
+            getVerifyCodeTimerTask.cancel();
+            getVerifyCodeTimerTask = null;
+        }
     }
 
     @Override

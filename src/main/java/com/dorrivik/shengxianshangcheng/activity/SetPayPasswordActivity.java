@@ -290,7 +290,8 @@ public class SetPayPasswordActivity extends BaseActivity {
         param.put("cmd", "setPayPassword");
         param.put("uid", userID);
         param.put("payPassword", MD5Utils.getMD5Code(etPassword.getText().toString().trim()));
-        OkHttpHelper.getInstance().post_json(this, "http://api.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(this) {
+        param.put("code", etCode.getText().toString().trim());
+        OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(this) {
 
             @Override
             public void onSuccess(Response response, BaseBean loginBean) {
@@ -353,7 +354,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>();
         param.put("cmd", "sendSms");
         param.put("phone", userAccount);
-        OkHttpHelper.getInstance().post_json(this, "http://api.example/fresh/api/service", param, new SpotsCallBack<VerifyCodeBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", param, new SpotsCallBack<VerifyCodeBean>(this) {
 
             @Override
             public void onSuccess(Response response, VerifyCodeBean loginBean) {
@@ -386,7 +387,9 @@ public class SetPayPasswordActivity extends BaseActivity {
         isGotVerifyCode = false;
         tvCode.setEnabled(true);
         tvCode.setText("重新发送");
-        getVerifyCodeTimerTask.cancel();
-        getVerifyCodeTimerTask = null;
+        if (getVerifyCodeTimerTask != null) {
+            getVerifyCodeTimerTask.cancel();
+            getVerifyCodeTimerTask = null;
+        }
     }
 }
