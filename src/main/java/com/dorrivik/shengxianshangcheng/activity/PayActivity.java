@@ -186,7 +186,6 @@ public class PayActivity extends BaseActivity {
 				Toast.makeText(PayActivity.this, toastMsg, Toast.LENGTH_SHORT).show();
 				if (msg.what == 1) {
 					setResult(989);
-					finish();
 					Toast.makeText(PayActivity.this, "支付成功！", Toast.LENGTH_SHORT).show();
 				}
 				return true;
@@ -208,7 +207,12 @@ public class PayActivity extends BaseActivity {
 					msg.what = 1;
 					toastMsg = "用户支付成功";
 
-					showPaySuccess();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showPaySuccess();
+						}
+					});
 				} else if (result.equals("CANCEL")) {
 					runOnUiThread(new Runnable() {
 						@Override
@@ -506,6 +510,7 @@ public class PayActivity extends BaseActivity {
 	private void gotoPayByBalance() {
 		if (!isSetPayPassword) {
 			Toast.makeText(this, "暂未设置支付密码", Toast.LENGTH_LONG).show();
+			btSubmit.setEnabled(true);
 			Intent intent = new Intent(this, SetPayPasswordActivity.class);
 			startActivity(intent);
 		} else {

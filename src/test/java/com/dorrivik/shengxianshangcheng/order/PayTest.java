@@ -121,6 +121,7 @@ public class PayTest extends OrderCase {
         click(activity.findViewById(R.id.bt_submit));
         assertEquals("暂未设置支付密码", ShadowToast.getTextOfLatestToast());
         assertEquals(SetPayPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.findViewById(R.id.bt_submit).isEnabled());
     }
 
     @Test
