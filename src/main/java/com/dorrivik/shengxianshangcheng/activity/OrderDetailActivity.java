@@ -333,7 +333,11 @@ public class OrderDetailActivity extends BaseActivity {
         }
         String state = orderDetailBean.getState();
         if(!TextUtils.isEmpty(state)){
-
+            //支付和备注只在待付款时显示
+            vPay.setVisibility(View.GONE);
+            llPay.setVisibility(View.GONE);
+            vNote.setVisibility(View.GONE);
+            llNote.setVisibility(View.GONE);
             switch (state) {
 
                 case "1":

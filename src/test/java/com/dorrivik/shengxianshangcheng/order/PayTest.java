@@ -10,15 +10,18 @@ import android.widget.EditText;
 
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.activity.MyOrderActivity;
+import com.dorrivik.shengxianshangcheng.activity.OrderDetailActivity;
 import com.dorrivik.shengxianshangcheng.activity.PayActivity;
 import com.dorrivik.shengxianshangcheng.activity.PaySuccessActivity;
 import com.dorrivik.shengxianshangcheng.activity.SetPayPasswordActivity;
 import com.dorrivik.shengxianshangcheng.util.MD5Utils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
@@ -39,6 +42,7 @@ public class PayTest extends OrderCase {
         order.addProperty("state", "1");
         order.addProperty("sendtype", "2");
         order.addProperty("amount", "30.00");
+        order.add("products", new JsonArray());
         State.table("orders").put(orderId, order);
         return uid;
     }
@@ -122,6 +126,24 @@ public class PayTest extends OrderCase {
         assertEquals("暂未设置支付密码", ShadowToast.getTextOfLatestToast());
         assertEquals(SetPayPasswordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.findViewById(R.id.bt_submit).isEnabled());
+    }
+
+    @Test
+    public void paidOrderDetailHidesItsPayBar() {
+        unpaid(100);
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderID", orderId)).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> root.findViewById(R.id.ll_pay).getVisibility() == View.VISIBLE);
+        click(root.findViewById(R.id.bt_pay));
+        Intent toPay = shadowOf(controller.get()).getNextStartedActivity();
+        payByBalance(Robolectric.buildActivity(PayActivity.class, toPay).setup().get(), "123456");
+        waitFor(() -> "2".equals(get("orders", orderId, "state")));
+
+        controller.pause().resume();
+        waitFor(() -> "待取货".equals(text(root, R.id.tv_state)));
+        assertEquals(View.GONE, root.findViewById(R.id.ll_pay).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.ll_note).getVisibility());
     }
 
     @Test
