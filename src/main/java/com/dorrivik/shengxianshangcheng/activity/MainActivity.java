@@ -80,10 +80,12 @@ public class MainActivity extends BaseActivity {
                 // 切换到指定页面
                 int currentIndex = bundle.getInt("currentIndex", -1);
                 // Selects the tab first so the tab listener runs, then moves the pager without
-                // animation.
+                // animation, unless the listener sent a logged-out user to login from tabs 2 to 4.
                 if (currentIndex != -1 && vpMain != null) {
                     xTLMain.getTabAt(currentIndex).select();
-                    vpMain.setCurrentItem(currentIndex, false);
+                    if (currentIndex < 2 || UserStateUtils.isLogin(this)) {
+                        vpMain.setCurrentItem(currentIndex, false);
+                    }
                 }
                 break;
             // All these codes only refresh the cart badge. Ids are reread because they may have

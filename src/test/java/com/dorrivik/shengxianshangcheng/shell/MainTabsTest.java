@@ -2,6 +2,7 @@ package com.dorrivik.shengxianshangcheng.shell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,10 @@ public class MainTabsTest extends ShopTestCase {
                 Intent login = started(activity, LoginActivity.class);
                 assertTrue(login.getBooleanExtra("isForceLogin", false));
             }
+            // a tab event while logged out: the pager stays on the page of the tab left
+            event(1001, 4);
+            assertEquals(pager.getWidth(), pager.getScrollX());
+            assertNotNull(started(activity, LoginActivity.class));
 
             KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
             assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
