@@ -207,13 +207,14 @@ public class MyWalletActivity extends BaseActivity {
                 String chargeBalance = bundle.getString("chargeBalance", null);
                 if (!TextUtils.isEmpty(chargeBalance)) {
                     if (TextUtils.isEmpty(balance)) {
-                        tvMoney.setText(chargeBalance);
+                        balance = chargeBalance;
                     } else {
                         // The sum is done in double and printed by String.valueOf, e.g. "10" plus
                         // "20" shows "30.0". Both strings must parse as numbers, or parseDouble
                         // throws NumberFormatException.
-                        tvMoney.setText(String.valueOf(Double.parseDouble(balance) + Double.parseDouble(chargeBalance)));
+                        balance = String.valueOf(Double.parseDouble(balance) + Double.parseDouble(chargeBalance));
                     }
+                    tvMoney.setText(balance);
                 }
                 break;
         }

@@ -65,6 +65,8 @@ public class WalletTest extends MineCase {
         paid.putString("chargeBalance", "110.0");
         EventBus.getDefault().post(paid);
         assertEquals("122.5", text(root(wallet), R.id.tv_money));
+        EventBus.getDefault().post(paid);
+        assertEquals("232.5", text(root(wallet), R.id.tv_money));
     }
 
     @Test
