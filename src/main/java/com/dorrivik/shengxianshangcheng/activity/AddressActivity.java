@@ -206,6 +206,7 @@ public class AddressActivity extends BaseActivity {
             tvNoData.setVisibility(View.VISIBLE);
             return;
         }
+        tvNoData.setVisibility(View.GONE);
 
         if (this.dataList == null) {
             this.dataList = dataList;
