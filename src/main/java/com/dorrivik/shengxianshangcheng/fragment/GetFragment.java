@@ -126,6 +126,9 @@ public class GetFragment extends BaseFragment {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
                 }
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
 
             @Override
@@ -144,6 +147,9 @@ public class GetFragment extends BaseFragment {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
+                }
+                if (currentIndex > 1) {
+                    currentIndex--;
                 }
             }
         });

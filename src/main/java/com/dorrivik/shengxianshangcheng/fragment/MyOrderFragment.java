@@ -169,6 +169,9 @@ public class MyOrderFragment extends BaseFragment {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
                 }
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
 
             @Override
@@ -177,6 +180,9 @@ public class MyOrderFragment extends BaseFragment {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
+                }
+                if (currentIndex > 1) {
+                    currentIndex--;
                 }
             }
         });

@@ -160,6 +160,9 @@ public class MyQuanFragment extends BaseFragment {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
                 }
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
 
             @Override
@@ -181,6 +184,9 @@ public class MyQuanFragment extends BaseFragment {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
+                }
+                if (currentIndex > 1) {
+                    currentIndex--;
                 }
             }
         });

@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
+import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
 import com.dorrivik.shengxianshangcheng.util.MD5Utils;
@@ -127,6 +130,27 @@ abstract class AfterSaleCase extends ShopTestCase {
     static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.getWindow().getDecorView().findViewById(R.id.tv_confirm));
+    }
+
+    /** A push up at the end of the list, on the refresh view around it (the "load more" gesture). */
+    static void pushUp(View list) {
+        View refresh = list;
+        while (!(refresh instanceof XRefreshView)) {
+            refresh = (View) refresh.getParent();
+        }
+        ((XRefreshView) refresh).getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Copies of the order under new ids, as more orders of the same kind. */
+    static void copies(String orderId, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject copy = State.table("orders").get(orderId).deepCopy();
+            copy.addProperty("orderId", orderId + "-" + i);
+            State.table("orders").put(orderId + "-" + i, copy);
+        }
     }
 
     /** Answers the picker the add slot of the image grid opens with a picture file. */

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrivik.shengxianshangcheng.R;
@@ -20,11 +21,13 @@ import com.dorrivik.shengxianshangcheng.activity.OrderDetailActivity;
 import com.dorrivik.shengxianshangcheng.activity.PayActivity;
 import com.dorrivik.shengxianshangcheng.adapter.BaseFragmentPagerAdapter;
 import com.dorrivik.shengxianshangcheng.bean.OrderBean;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
@@ -33,11 +36,13 @@ import shopserver.State;
 public class MyOrderTest extends AfterSaleCase {
 
     MyOrderActivity activity;
+    ActivityController<MyOrderActivity> controller;
 
     /** MyOrderActivity opened on the tab; answers that tab's list once it has loaded. */
     ListView open(int orderType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class).putExtra("orderType", orderType);
-        activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MyOrderActivity.class, intent).setup();
+        activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.vp_order);
         assertEquals(orderType, pager.getCurrentItem());
         View page = ((BaseFragmentPagerAdapter) pager.getAdapter()).getItem(orderType).getView();
@@ -100,6 +105,34 @@ public class MyOrderTest extends AfterSaleCase {
         waitFor(() -> ShadowToast.showedToast("取消成功"));
         assertEquals("8", state(second));
         assertEquals("已取消", text(row(list, 1), R.id.tv_state));
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsThatPageNext() {
+        String uid = loggedIn();
+        copies(order(uid, "2", false), 10);
+        ListView list = open(1);
+        assertEquals(10, list.getAdapter().getCount());
+        JsonObject user = State.table("users").remove(uid);
+        pushUp(list);
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        State.table("users").put(uid, user);
+        pushUp(list);
+        waitFor(() -> list.getAdapter().getCount() == 11);
+    }
+
+    @Test
+    public void aReloadThatFindsNoOrderClearsTheRows() {
+        String uid = loggedIn();
+        String orderId = order(uid, "2", false);
+        ListView list = open(1);
+        assertEquals(1, list.getAdapter().getCount());
+        pay(uid, orderId);
+        Bundle paid = new Bundle();
+        paid.putInt("requestCode", 1019);
+        EventBus.getDefault().post(paid);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(ShadowToast.showedToast("暂无待付款订单"));
     }
 
     @Test
@@ -187,6 +220,24 @@ public class MyOrderTest extends AfterSaleCase {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(orderId, pay.getStringExtra("orderID"));
         assertEquals(3, pay.getIntExtra("payForType", 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfThePickupTabLoadsThatPageNext() {
+        String uid = loggedIn();
+        copies(order(uid, "2", true), 10);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((com.androidkun.xtablayout.XTabLayout) main.findViewById(R.id.xTL_main)).getTabAt(3).select();
+        waitFor(() -> main.findViewById(R.id.lv_get) != null
+                && ((ListView) main.findViewById(R.id.lv_get)).getAdapter() != null);
+        ListView list = main.findViewById(R.id.lv_get);
+        assertEquals(10, list.getAdapter().getCount());
+        JsonObject user = State.table("users").remove(uid);
+        pushUp(list);
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        State.table("users").put(uid, user);
+        pushUp(list);
+        waitFor(() -> list.getAdapter().getCount() == 11);
     }
 
     @Test

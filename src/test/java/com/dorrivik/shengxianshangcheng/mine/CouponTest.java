@@ -1,15 +1,24 @@
 package com.dorrivik.shengxianshangcheng.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.activity.MyQuanActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,5 +79,35 @@ public class CouponTest extends MineCase {
         waitFor(() -> count(lapsedTab, R.id.lv_quan) == 1);
         assertEquals("过期券", text(row(lapsedTab, R.id.lv_quan, 0), R.id.tv_name));
         assertEquals("2", lapsed.get("state").getAsString());
+    }
+
+    /** The view of page i as the pager shows it, also the page a recreated screen got back. */
+    static View shown(FragmentActivity activity, int pagerId, int i) {
+        ViewPager pager = activity.findViewById(pagerId);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
+    }
+
+    /** A push up at the end of the refresh view's list (the "load more" gesture). */
+    static void pushUp(XRefreshView refresh) {
+        refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsThatPageNext() {
+        String uid = loggedIn();
+        for (int i = 0; i < 11; i++) {
+            coupon(uid, "未用券", "0", LocalDate.now());
+        }
+        View unused = page(Robolectric.buildActivity(MyQuanActivity.class).setup().get(), R.id.vp_quan, 0);
+        waitFor(() -> count(unused, R.id.lv_quan) == 10);
+        JsonObject user = State.table("users").remove(uid);
+        pushUp(unused.findViewById(R.id.xRV_refresh));
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        State.table("users").put(uid, user);
+        pushUp(unused.findViewById(R.id.xRV_refresh));
+        waitFor(() -> count(unused, R.id.lv_quan) == 11);
     }
 }

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,5 +107,23 @@ public class WalletTest extends MineCase {
         assertEquals(View.VISIBLE, expense.findViewById(R.id.tv_noData).getVisibility());
         assertEquals(0, count(expense, R.id.lv_wallet));
         assertTrue(count(income, R.id.lv_wallet) == 1);
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsThatPageNext() {
+        String uid = loggedIn();
+        for (int i = 1; i <= 11; i++) {
+            log(uid, "1", "10.00", "账户充值", String.format("2024-05-%02d 10:00:00", i));
+        }
+        View all = page(Robolectric.buildActivity(MyWalletHistoryActivity.class).setup().get(), R.id.vp_wallet, 0);
+        waitFor(() -> count(all, R.id.lv_wallet) == 1);
+        assertEquals(10, count(row(all, R.id.lv_wallet, 0), R.id.lv_content));
+        JsonObject user = State.table("users").remove(uid);
+        CouponTest.pushUp(all.findViewById(R.id.xRV_refresh));
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        State.table("users").put(uid, user);
+        CouponTest.pushUp(all.findViewById(R.id.xRV_refresh));
+        waitFor(() -> count(all, R.id.lv_wallet) == 2);
+        assertEquals(1, count(row(all, R.id.lv_wallet, 1), R.id.lv_content));
     }
 }

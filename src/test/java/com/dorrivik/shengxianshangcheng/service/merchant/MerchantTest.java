@@ -10,14 +10,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.andview.refreshview.XRefreshView;
 import com.contrarywind.view.WheelView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
@@ -33,6 +36,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,5 +260,35 @@ public class MerchantTest extends ShopTestCase {
         waitForToast("订单已删除");
         assertTrue(State.table("merchantOrders").isEmpty());
         assertEquals(0, all.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheHistoryLoadsThatPageNext() {
+        String uid = loggedIn();
+        book();
+        JsonObject order = onlyOrder();
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = order.deepCopy();
+            copy.addProperty("orderId", "copy" + i);
+            State.table("merchantOrders").put("copy" + i, copy);
+        }
+        View page = history(0, 0);
+        ListView all = page.findViewById(R.id.lv_order);
+        waitFor(() -> all.getAdapter() != null);
+        assertEquals(10, all.getAdapter().getCount());
+        JsonObject user = State.table("users").remove(uid);
+        pushUp(page.findViewById(R.id.xRV_refresh));
+        waitForToast("用户不存在");
+        State.table("users").put(uid, user);
+        pushUp(page.findViewById(R.id.xRV_refresh));
+        waitFor(() -> all.getAdapter().getCount() == 11);
+    }
+
+    /** A push up at the end of the refresh view's list (the "load more" gesture). */
+    static void pushUp(XRefreshView refresh) {
+        refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
