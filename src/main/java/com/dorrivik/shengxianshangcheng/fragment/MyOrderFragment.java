@@ -63,7 +63,12 @@ public class MyOrderFragment extends BaseFragment {
     private final int LIST_PAGE_COUNT = 10;
 
     public MyOrderFragment(int orderType) {
-        this.orderType = orderType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("orderType", orderType);
+        setArguments(bundle);
+    }
+
+    public MyOrderFragment() {
     }
 
     @Override
@@ -412,6 +417,7 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     private void getBundleData() {
+        orderType = getArguments().getInt("orderType");
     }
 
     @Override

@@ -61,7 +61,12 @@ public class MyQuanFragment extends BaseFragment {
      * value sends no state and shows no toast when empty.
      */
     public MyQuanFragment(int quanType) {
-        this.quanType = quanType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("quanType", quanType);
+        setArguments(bundle);
+    }
+
+    public MyQuanFragment() {
     }
 
     @Override
@@ -244,7 +249,7 @@ public class MyQuanFragment extends BaseFragment {
     }
 
     private void getBundleData() {
-
+        quanType = getArguments().getInt("quanType");
     }
 
     private void getSharedPreferencesData() {

@@ -66,7 +66,12 @@ public class MyWalletHistoryFragment extends BaseFragment {
      * empty-list toast.
      */
     public MyWalletHistoryFragment(int walletType) {
-        this.walletType = walletType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("walletType", walletType);
+        setArguments(bundle);
+    }
+
+    public MyWalletHistoryFragment() {
     }
 
     @Override
@@ -278,7 +283,7 @@ public class MyWalletHistoryFragment extends BaseFragment {
     }
 
     private void getBundleData() {
-
+        walletType = getArguments().getInt("walletType");
     }
 
     private void getSharedPreferencesData() {

@@ -60,8 +60,13 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
     private int currentDeleteIndex;
 
     public OrderMerchantHistoryFragment(int type, int orderType) {
-        this.merchantType = type;
-        this.orderType = orderType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("merchantType", type);
+        bundle.putInt("orderType", orderType);
+        setArguments(bundle);
+    }
+
+    public OrderMerchantHistoryFragment() {
     }
 
     @Override
@@ -414,6 +419,8 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
     }
 
     private void getBundleData() {
+        merchantType = getArguments().getInt("merchantType");
+        orderType = getArguments().getInt("orderType");
     }
 
     private void initTopBar() {

@@ -108,6 +108,20 @@ public class MyOrderTest extends AfterSaleCase {
     }
 
     @Test
+    public void aRecreatedScreenStillListsTheOrdersOfItsTab() {
+        String uid = loggedIn();
+        order(uid, "2", false);
+        order(uid, "2", true);
+        open(1);
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.vp_order);
+        ListView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.lv_order);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("待付款", text(row(list, 0), R.id.tv_state));
+    }
+
+    @Test
     public void aFailedLoadMoreLoadsThatPageNext() {
         String uid = loggedIn();
         copies(order(uid, "2", false), 10);

@@ -96,6 +96,17 @@ public class CouponTest extends MineCase {
     }
 
     @Test
+    public void aRecreatedScreenStillListsTheCouponsOfItsTabs() {
+        String uid = loggedIn();
+        coupon(uid, "已用券", "1", LocalDate.now().plusDays(3));
+        ActivityController<MyQuanActivity> controller = Robolectric.buildActivity(MyQuanActivity.class).setup();
+        controller.recreate();
+        View used = shown(controller.get(), R.id.vp_quan, 1);
+        waitFor(() -> count(used, R.id.lv_quan) == 1);
+        assertEquals("已用券", text(row(used, R.id.lv_quan, 0), R.id.tv_name));
+    }
+
+    @Test
     public void aFailedLoadMoreLoadsThatPageNext() {
         String uid = loggedIn();
         for (int i = 0; i < 11; i++) {

@@ -110,6 +110,18 @@ public class WalletTest extends MineCase {
     }
 
     @Test
+    public void aRecreatedScreenStillListsTheLogOfItsTabs() {
+        String uid = loggedIn();
+        log(uid, "1", "110.00", "账户充值", "2024-05-03 10:00:00");
+        log(uid, "0", "30.00", "订单支付", "2024-06-04 12:00:00");
+        ActivityController<MyWalletHistoryActivity> controller = Robolectric.buildActivity(MyWalletHistoryActivity.class).setup();
+        controller.recreate();
+        View income = CouponTest.shown(controller.get(), R.id.vp_wallet, 1);
+        waitFor(() -> count(income, R.id.lv_wallet) == 1);
+        assertEquals("账户充值", text(row(row(income, R.id.lv_wallet, 0), R.id.lv_content, 0), R.id.tv_title));
+    }
+
+    @Test
     public void aFailedLoadMoreLoadsThatPageNext() {
         String uid = loggedIn();
         for (int i = 1; i <= 11; i++) {

@@ -263,6 +263,25 @@ public class MerchantTest extends ShopTestCase {
     }
 
     @Test
+    public void aRecreatedHistoryStillListsTheOrdersOfItsTab() {
+        loggedIn();
+        book();
+        JsonObject cancelled = onlyOrder().deepCopy();
+        cancelled.addProperty("orderId", "cancelled");
+        cancelled.addProperty("state", "3");
+        State.table("merchantOrders").put("cancelled", cancelled);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMerchantHistoryActivity.class)
+                .putExtra("merchantType", 0).putExtra("orderType", 1);
+        ActivityController<OrderMerchantHistoryActivity> controller = Robolectric.buildActivity(OrderMerchantHistoryActivity.class, intent).setup();
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.vp_order);
+        ListView unpaid = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.lv_order);
+        waitFor(() -> unpaid.getAdapter() != null);
+        assertEquals(1, unpaid.getAdapter().getCount());
+        assertEquals("待付款", ((TextView) row(unpaid, 0).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
     public void aFailedLoadMoreOfTheHistoryLoadsThatPageNext() {
         String uid = loggedIn();
         book();
