@@ -236,15 +236,33 @@ public class MyOrderTest extends AfterSaleCase {
         assertEquals(3, pay.getIntExtra("payForType", 0));
     }
 
-    @Test
-    public void aFailedLoadMoreOfThePickupTabLoadsThatPageNext() {
-        String uid = loggedIn();
-        copies(order(uid, "2", true), 10);
+    /** The list of the pickup tab of a new MainActivity, once it has loaded. */
+    ListView pickupTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((com.androidkun.xtablayout.XTabLayout) main.findViewById(R.id.xTL_main)).getTabAt(3).select();
         waitFor(() -> main.findViewById(R.id.lv_get) != null
                 && ((ListView) main.findViewById(R.id.lv_get)).getAdapter() != null);
-        ListView list = main.findViewById(R.id.lv_get);
+        return main.findViewById(R.id.lv_get);
+    }
+
+    @Test
+    public void aRefreshOfThePickupTabShowsANewlyPaidOrder() {
+        String uid = loggedIn();
+        order(uid, "2", true);
+        String later = order(uid, "2", false);
+        ListView list = pickupTab();
+        assertEquals(1, list.getAdapter().getCount());
+        pay(uid, later);
+        pullDown(list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(later, text(row(list, 0), R.id.tv_orderNum));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfThePickupTabLoadsThatPageNext() {
+        String uid = loggedIn();
+        copies(order(uid, "2", true), 10);
+        ListView list = pickupTab();
         assertEquals(10, list.getAdapter().getCount());
         JsonObject user = State.table("users").remove(uid);
         pushUp(list);

@@ -95,6 +95,26 @@ public class CouponTest extends MineCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A pull down at the top of the refresh view's list (the "refresh" gesture). */
+    static void pullDown(XRefreshView refresh) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRefreshShowsTheCouponsAsTheyAreNow() {
+        String uid = loggedIn();
+        JsonObject used = coupon(uid, "券一", "0", LocalDate.now());
+        coupon(uid, "券二", "0", LocalDate.now());
+        View unused = page(Robolectric.buildActivity(MyQuanActivity.class).setup().get(), R.id.vp_quan, 0);
+        waitFor(() -> count(unused, R.id.lv_quan) == 2);
+        used.addProperty("state", "1");
+        pullDown(unused.findViewById(R.id.xRV_refresh));
+        waitFor(() -> count(unused, R.id.lv_quan) == 1);
+        assertEquals("券二", text(row(unused, R.id.lv_quan, 0), R.id.tv_name));
+    }
+
     @Test
     public void aRecreatedScreenStillListsTheCouponsOfItsTabs() {
         String uid = loggedIn();

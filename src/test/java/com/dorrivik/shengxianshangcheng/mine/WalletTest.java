@@ -107,6 +107,15 @@ public class WalletTest extends MineCase {
         assertEquals(View.VISIBLE, expense.findViewById(R.id.tv_noData).getVisibility());
         assertEquals(0, count(expense, R.id.lv_wallet));
         assertTrue(count(income, R.id.lv_wallet) == 1);
+
+        // then May: its expense is listed again
+        Bundle inMay = new Bundle();
+        inMay.putInt("requestCode", 1017);
+        inMay.putInt("walletType", 2);
+        inMay.putString("date", "2024-05");
+        EventBus.getDefault().post(inMay);
+        waitFor(() -> count(expense, R.id.lv_wallet) == 1);
+        assertEquals("订单支付", text(row(row(expense, R.id.lv_wallet, 0), R.id.lv_content, 0), R.id.tv_title));
     }
 
     @Test

@@ -303,11 +303,37 @@ public class MerchantTest extends ShopTestCase {
         waitFor(() -> all.getAdapter().getCount() == 11);
     }
 
+    @Test
+    public void aRefreshOfTheHistoryShowsTheOrdersAsTheyAreNow() {
+        loggedIn();
+        book();
+        View page = history(1, 1);
+        ListView unpaid = page.findViewById(R.id.lv_order);
+        waitFor(() -> unpaid.getAdapter() != null);
+        JsonObject other = onlyOrder().deepCopy();
+        onlyOrder().addProperty("state", "1");
+        pullDown(page.findViewById(R.id.xRV_refresh));
+        waitFor(() -> unpaid.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_noData).getVisibility());
+
+        other.addProperty("orderId", "other");
+        State.table("merchantOrders").put("other", other);
+        pullDown(page.findViewById(R.id.xRV_refresh));
+        waitFor(() -> unpaid.getAdapter().getCount() == 1);
+    }
+
     /** A push up at the end of the refresh view's list (the "load more" gesture). */
     static void pushUp(XRefreshView refresh) {
         refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull down at the top of the refresh view's list (the "refresh" gesture). */
+    static void pullDown(XRefreshView refresh) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
