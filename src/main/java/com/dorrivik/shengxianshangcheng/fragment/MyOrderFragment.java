@@ -63,7 +63,12 @@ public class MyOrderFragment extends BaseFragment {
     private final int LIST_PAGE_COUNT = 10;
 
     public MyOrderFragment(int orderType) {
-        this.orderType = orderType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("orderType", orderType);
+        setArguments(bundle);
+    }
+
+    public MyOrderFragment() {
     }
 
     @Override
@@ -169,6 +174,9 @@ public class MyOrderFragment extends BaseFragment {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
                 }
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
 
             @Override
@@ -177,6 +185,9 @@ public class MyOrderFragment extends BaseFragment {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
+                }
+                if (currentIndex > 1) {
+                    currentIndex--;
                 }
             }
         });
@@ -406,6 +417,7 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     private void getBundleData() {
+        orderType = getArguments().getInt("orderType");
     }
 
     @Override

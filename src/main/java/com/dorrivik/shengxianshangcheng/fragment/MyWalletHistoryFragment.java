@@ -66,7 +66,12 @@ public class MyWalletHistoryFragment extends BaseFragment {
      * empty-list toast.
      */
     public MyWalletHistoryFragment(int walletType) {
-        this.walletType = walletType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("walletType", walletType);
+        setArguments(bundle);
+    }
+
+    public MyWalletHistoryFragment() {
     }
 
     @Override
@@ -159,6 +164,9 @@ public class MyWalletHistoryFragment extends BaseFragment {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
                 }
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
 
             @Override
@@ -177,6 +185,9 @@ public class MyWalletHistoryFragment extends BaseFragment {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
+                }
+                if (currentIndex > 1) {
+                    currentIndex--;
                 }
             }
         });
@@ -272,7 +283,7 @@ public class MyWalletHistoryFragment extends BaseFragment {
     }
 
     private void getBundleData() {
-
+        walletType = getArguments().getInt("walletType");
     }
 
     private void getSharedPreferencesData() {

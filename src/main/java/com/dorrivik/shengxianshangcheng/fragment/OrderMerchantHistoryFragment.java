@@ -60,8 +60,13 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
     private int currentDeleteIndex;
 
     public OrderMerchantHistoryFragment(int type, int orderType) {
-        this.merchantType = type;
-        this.orderType = orderType;
+        Bundle bundle = new Bundle();
+        bundle.putInt("merchantType", type);
+        bundle.putInt("orderType", orderType);
+        setArguments(bundle);
+    }
+
+    public OrderMerchantHistoryFragment() {
     }
 
     @Override
@@ -160,6 +165,9 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
                 }
+                if (currentIndex > 1) {
+                    currentIndex--;
+                }
             }
 
             @Override
@@ -178,6 +186,9 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(false);
                     xRVRefresh.stopLoadMore(true);
+                }
+                if (currentIndex > 1) {
+                    currentIndex--;
                 }
             }
         });
@@ -408,6 +419,8 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
     }
 
     private void getBundleData() {
+        merchantType = getArguments().getInt("merchantType");
+        orderType = getArguments().getInt("orderType");
     }
 
     private void initTopBar() {

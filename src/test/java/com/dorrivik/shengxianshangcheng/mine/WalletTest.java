@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +109,44 @@ public class WalletTest extends MineCase {
         assertEquals(View.VISIBLE, expense.findViewById(R.id.tv_noData).getVisibility());
         assertEquals(0, count(expense, R.id.lv_wallet));
         assertTrue(count(income, R.id.lv_wallet) == 1);
+
+        // then May: its expense is listed again
+        Bundle inMay = new Bundle();
+        inMay.putInt("requestCode", 1017);
+        inMay.putInt("walletType", 2);
+        inMay.putString("date", "2024-05");
+        EventBus.getDefault().post(inMay);
+        waitFor(() -> count(expense, R.id.lv_wallet) == 1);
+        assertEquals("订单支付", text(row(row(expense, R.id.lv_wallet, 0), R.id.lv_content, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aRecreatedScreenStillListsTheLogOfItsTabs() {
+        String uid = loggedIn();
+        log(uid, "1", "110.00", "账户充值", "2024-05-03 10:00:00");
+        log(uid, "0", "30.00", "订单支付", "2024-06-04 12:00:00");
+        ActivityController<MyWalletHistoryActivity> controller = Robolectric.buildActivity(MyWalletHistoryActivity.class).setup();
+        controller.recreate();
+        View income = CouponTest.shown(controller.get(), R.id.vp_wallet, 1);
+        waitFor(() -> count(income, R.id.lv_wallet) == 1);
+        assertEquals("账户充值", text(row(row(income, R.id.lv_wallet, 0), R.id.lv_content, 0), R.id.tv_title));
+    }
+
+    @Test
+    public void aFailedLoadMoreLoadsThatPageNext() {
+        String uid = loggedIn();
+        for (int i = 1; i <= 11; i++) {
+            log(uid, "1", "10.00", "账户充值", String.format("2024-05-%02d 10:00:00", i));
+        }
+        View all = page(Robolectric.buildActivity(MyWalletHistoryActivity.class).setup().get(), R.id.vp_wallet, 0);
+        waitFor(() -> count(all, R.id.lv_wallet) == 1);
+        assertEquals(10, count(row(all, R.id.lv_wallet, 0), R.id.lv_content));
+        JsonObject user = State.table("users").remove(uid);
+        CouponTest.pushUp(all.findViewById(R.id.xRV_refresh));
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        State.table("users").put(uid, user);
+        CouponTest.pushUp(all.findViewById(R.id.xRV_refresh));
+        waitFor(() -> count(all, R.id.lv_wallet) == 2);
+        assertEquals(1, count(row(all, R.id.lv_wallet, 1), R.id.lv_content));
     }
 }

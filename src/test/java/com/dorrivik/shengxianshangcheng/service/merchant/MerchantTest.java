@@ -10,14 +10,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.andview.refreshview.XRefreshView;
 import com.contrarywind.view.WheelView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
@@ -33,6 +36,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -256,5 +260,80 @@ public class MerchantTest extends ShopTestCase {
         waitForToast("订单已删除");
         assertTrue(State.table("merchantOrders").isEmpty());
         assertEquals(0, all.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecreatedHistoryStillListsTheOrdersOfItsTab() {
+        loggedIn();
+        book();
+        JsonObject cancelled = onlyOrder().deepCopy();
+        cancelled.addProperty("orderId", "cancelled");
+        cancelled.addProperty("state", "3");
+        State.table("merchantOrders").put("cancelled", cancelled);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMerchantHistoryActivity.class)
+                .putExtra("merchantType", 0).putExtra("orderType", 1);
+        ActivityController<OrderMerchantHistoryActivity> controller = Robolectric.buildActivity(OrderMerchantHistoryActivity.class, intent).setup();
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.vp_order);
+        ListView unpaid = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.lv_order);
+        waitFor(() -> unpaid.getAdapter() != null);
+        assertEquals(1, unpaid.getAdapter().getCount());
+        assertEquals("待付款", ((TextView) row(unpaid, 0).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheHistoryLoadsThatPageNext() {
+        String uid = loggedIn();
+        book();
+        JsonObject order = onlyOrder();
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = order.deepCopy();
+            copy.addProperty("orderId", "copy" + i);
+            State.table("merchantOrders").put("copy" + i, copy);
+        }
+        View page = history(0, 0);
+        ListView all = page.findViewById(R.id.lv_order);
+        waitFor(() -> all.getAdapter() != null);
+        assertEquals(10, all.getAdapter().getCount());
+        JsonObject user = State.table("users").remove(uid);
+        pushUp(page.findViewById(R.id.xRV_refresh));
+        waitForToast("用户不存在");
+        State.table("users").put(uid, user);
+        pushUp(page.findViewById(R.id.xRV_refresh));
+        waitFor(() -> all.getAdapter().getCount() == 11);
+    }
+
+    @Test
+    public void aRefreshOfTheHistoryShowsTheOrdersAsTheyAreNow() {
+        loggedIn();
+        book();
+        View page = history(1, 1);
+        ListView unpaid = page.findViewById(R.id.lv_order);
+        waitFor(() -> unpaid.getAdapter() != null);
+        JsonObject other = onlyOrder().deepCopy();
+        onlyOrder().addProperty("state", "1");
+        pullDown(page.findViewById(R.id.xRV_refresh));
+        waitFor(() -> unpaid.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_noData).getVisibility());
+
+        other.addProperty("orderId", "other");
+        State.table("merchantOrders").put("other", other);
+        pullDown(page.findViewById(R.id.xRV_refresh));
+        waitFor(() -> unpaid.getAdapter().getCount() == 1);
+    }
+
+    /** A push up at the end of the refresh view's list (the "load more" gesture). */
+    static void pushUp(XRefreshView refresh) {
+        refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull down at the top of the refresh view's list (the "refresh" gesture). */
+    static void pullDown(XRefreshView refresh) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
