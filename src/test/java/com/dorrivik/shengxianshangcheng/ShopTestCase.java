@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.http.OkHttpHelper;
 import com.dorrivik.shengxianshangcheng.manager.MyActivityManager;
 import com.dorrivik.shengxianshangcheng.util.MD5Utils;
@@ -137,5 +139,30 @@ public abstract class ShopTestCase {
     protected static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+    }
+
+    /** A push up at the end of the list, on the refresh view around it (the "load more" gesture). */
+    protected static void pushUp(View list) {
+        View refresh = refreshOf(list);
+        ((XRefreshView) refresh).getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull down at the top of the list, on the refresh view around it (the "refresh" gesture). */
+    protected static void pullDown(View list) {
+        View refresh = refreshOf(list);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View refreshOf(View list) {
+        View refresh = list;
+        while (!(refresh instanceof XRefreshView)) {
+            refresh = (View) refresh.getParent();
+        }
+        return refresh;
     }
 }

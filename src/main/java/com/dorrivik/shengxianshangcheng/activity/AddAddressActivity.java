@@ -348,7 +348,7 @@ public class AddAddressActivity extends BaseActivity {
         params.put("province_city_town", tvArea.getText().toString().trim()); // 地区
         // The default flag is encoded as "1" or "0", the same encoding getBundleData reads back.
         params.put("isdefault", ivDefault.isSelected() ? "1" : "0");
-        OkHttpHelper.getInstance().post_json(this, "http://api.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
             // Both failure callbacks re-enable the button so the user can retry.
             @Override
             public void onFailure(Request request, Exception e) {
@@ -449,7 +449,7 @@ public class AddAddressActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "deleteAddress");
         params.put("id", addressId);
-        OkHttpHelper.getInstance().post_json(this, "http://api.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

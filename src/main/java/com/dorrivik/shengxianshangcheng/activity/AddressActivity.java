@@ -179,7 +179,7 @@ public class AddressActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "getAddressList");
         params.put("uid", userID);
-        OkHttpHelper.getInstance().post_json(AddressActivity.this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<AddressBean>(this) {
+        OkHttpHelper.getInstance().post_json(AddressActivity.this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<AddressBean>(this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

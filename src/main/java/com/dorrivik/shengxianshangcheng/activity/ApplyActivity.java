@@ -175,7 +175,7 @@ public class ApplyActivity extends BaseActivity {
         params.put("orderId", orderId);
         params.put("content", etNote.getText().toString().trim());
         params.put("images", images);
-        OkHttpHelper.getInstance().post_json(ApplyActivity.this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(ApplyActivity.this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -320,7 +320,7 @@ public class ApplyActivity extends BaseActivity {
                         }
                         Map<String, List<File>> params = new HashMap<>();
                         params.put("file", fileArray);
-                        OkHttpHelper.getInstance().post_file(ApplyActivity.this, "http://app.shop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(ApplyActivity.this) {
+                        OkHttpHelper.getInstance().post_file(ApplyActivity.this, "https://app.shop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(ApplyActivity.this) {
                             @Override
                             public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
                                 if (uploadFilesBean != null) {

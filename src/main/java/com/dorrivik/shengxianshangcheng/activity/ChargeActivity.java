@@ -76,7 +76,7 @@ public class ChargeActivity extends BaseActivity {
 		Map<String, Object> map = new HashMap<>();
 		map.put("cmd", "rechargeOptions");
 
-		OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<ChargeBean>(this) {
+		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<ChargeBean>(this) {
 
 			@Override
 			public void onFailure(Request request, Exception e) {
@@ -171,7 +171,7 @@ public class ChargeActivity extends BaseActivity {
 		map.put("uid", userID);
 		map.put("rechargeId", dataListBean.getRechargeId());
 
-		OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<OrderChargeBean>(this) {
+		OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<OrderChargeBean>(this) {
 
 			@Override
 			public void onFailure(Request request, Exception e) {

@@ -191,7 +191,7 @@ public class ClazzGoodsActivity extends BaseActivity {
         bodyParams.put("city", TextUtils.isEmpty(city) ? "合肥市" : city);
         bodyParams.put("uid", userID);
         bodyParams.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(this, "http://app.fresh-shop.example/fresh/api/service", bodyParams, new SpotsCallBack<ClazzGoodsBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.fresh-shop.example/fresh/api/service", bodyParams, new SpotsCallBack<ClazzGoodsBean>(this) {
 
 
             @Override
@@ -269,7 +269,7 @@ public class ClazzGoodsActivity extends BaseActivity {
         bodyParams.put("count", "1");//数量固定为一个
         bodyParams.put("productId", productID);
         bodyParams.put("storeId", pickupID);
-        OkHttpHelper.getInstance().post_json(this, "http://app.fresh-shop.example/fresh/api/service", bodyParams, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.fresh-shop.example/fresh/api/service", bodyParams, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {

@@ -381,7 +381,7 @@ public class CommentActivity extends BaseActivity {
                             Map<String, List<File>> params = new HashMap<>();
                             // All compressed files are sent under the single "file" key.
                             params.put("file", pictureList);
-                            OkHttpHelper.getInstance().post_file(CommentActivity.this, "http://app.freshshop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(CommentActivity.this) {
+                            OkHttpHelper.getInstance().post_file(CommentActivity.this, "https://app.freshshop.example/fresh/api/addimgs", params, new SpotsCallBack<UploadFilesBean>(CommentActivity.this) {
                                 @Override
                                 public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
                                     if (uploadFilesBean != null) {
@@ -510,7 +510,7 @@ public class CommentActivity extends BaseActivity {
         params.put("point", String.valueOf(score));
         params.put("content", etNote.getText().toString().trim());
         params.put("images", images == null ? null : images.toString());
-        OkHttpHelper.getInstance().post_json(this, "http://app.freshshop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(CommentActivity.this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.freshshop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(CommentActivity.this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

@@ -151,7 +151,7 @@ public class CommentDetailActivity extends BaseActivity {
         params.put("commentId", commentId);
         // Only cmd and commentId are sent. A null bean is ignored and onError does nothing, so on
         // failure the page keeps its layout defaults.
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", params, new SpotsCallBack<CommentDetailBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", params, new SpotsCallBack<CommentDetailBean>(this) {
 
             @Override
             public void onSuccess(Response response, CommentDetailBean commentDetailBean) {

@@ -209,7 +209,7 @@ public class CooperateActivity extends BaseActivity {
         params.put("cmd", "getOpenCityList");
         // The city list is fetched when the page opens. If it fails or comes back empty, dataList
         // stays null or empty and tapping the city field shows a toast instead.
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", params, new SpotsCallBack<CityBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", params, new SpotsCallBack<CityBean>(this) {
 
             @Override
             public void onSuccess(Response response, CityBean cityBean) {
@@ -300,7 +300,7 @@ public class CooperateActivity extends BaseActivity {
         params.put("content", etNote.getText().toString().trim());
         params.put("name", etAccount.getText().toString().trim());
         params.put("phone", etPhone.getText().toString().trim());
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
 
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {

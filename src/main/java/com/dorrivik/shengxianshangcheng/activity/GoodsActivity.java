@@ -255,7 +255,7 @@ public class GoodsActivity extends BaseActivity {
         paramsMap.put("uid", userID);
         paramsMap.put("storeId", pickupID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service",
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service",
                 paramsMap, new SpotsCallBack<CartCountBean>(this) {
                     @Override
                     public void onSuccess(Response response, CartCountBean cartCountBean) {
@@ -295,7 +295,7 @@ public class GoodsActivity extends BaseActivity {
         paramsMap.put("id", goodsId);
         paramsMap.put("status", goodsStatus);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service",
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service",
                 paramsMap, new SpotsCallBack<GoodsDetailBean>(this) {
                     @Override
                     public void onSuccess(Response response, GoodsDetailBean goodsDetailBean) {
@@ -883,7 +883,7 @@ public class GoodsActivity extends BaseActivity {
         paramsMap.put("productId", goodsId);
         paramsMap.put("storeId", pickupID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service",
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service",
                 paramsMap, new SpotsCallBack<BaseBean>(this) {
                     @Override
                     public void onSuccess(Response response, BaseBean baseBean) {
@@ -923,7 +923,7 @@ public class GoodsActivity extends BaseActivity {
         paramsMap.put("uid", userID);
         paramsMap.put("id", goodsId);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service",
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service",
                 paramsMap, new SpotsCallBack<BaseBean>(this) {
                     @Override
                     public void onSuccess(Response response, BaseBean baseBean) {

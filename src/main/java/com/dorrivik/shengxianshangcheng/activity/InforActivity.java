@@ -170,7 +170,7 @@ public class InforActivity extends BaseActivity {
         map.put("cmd", "noticeList");
         map.put("nowPage", String.valueOf(currentIndex));
 
-        OkHttpHelper.getInstance().post_json(InforActivity.this, "http://api.example/fresh/api/service", map, new SpotsCallBack<InforBean>(this) {
+        OkHttpHelper.getInstance().post_json(InforActivity.this, "https://api.example/fresh/api/service", map, new SpotsCallBack<InforBean>(this) {
             @Override
             public void onSuccess(Response response, InforBean inforBean) {
                 xRVRefresh.stopRefresh(true);

@@ -228,7 +228,7 @@ public class InviteActivity extends BaseActivity {
         map.put("cmd","friends");
         map.put("uid",userID);
         map.put("nowPage",String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(this,"http://app.example/fresh/api/service",map,new SpotsCallBack<InviteBean>(this){
+        OkHttpHelper.getInstance().post_json(this,"https://app.example/fresh/api/service",map,new SpotsCallBack<InviteBean>(this){
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         map.put("uid", userID);
         map.put("storeId", pickupID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.example/fresh/api/service",
+        OkHttpHelper.getInstance().post_json(this, "https://app.example/fresh/api/service",
                 map, new SpotsCallBack<CartCountBean>(this) {
                     @Override
                     public void onSuccess(Response response, CartCountBean cartCountBean) {

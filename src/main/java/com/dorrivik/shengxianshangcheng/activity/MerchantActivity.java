@@ -247,7 +247,7 @@ public class MerchantActivity extends BaseActivity {
             }
         }
         map.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<MerchantBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<MerchantBean>(this) {
             @Override
             public void onSuccess(Response response, MerchantBean merchantBean) {
                 xRVRefresh.stopRefresh(true);
@@ -352,7 +352,7 @@ public class MerchantActivity extends BaseActivity {
         }
         map.put("uid", userID);
         map.put("pickupId", pickupID);
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<OrderMerchantBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<OrderMerchantBean>(this) {
             @Override
             public void onSuccess(Response response, OrderMerchantBean orderMerchantBean) {
                 if (orderMerchantBean != null) {

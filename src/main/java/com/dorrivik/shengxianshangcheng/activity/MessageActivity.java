@@ -238,7 +238,7 @@ public class MessageActivity extends BaseActivity {
         map.put("cmd", "getMsgList");
         map.put("uid", userID);
         map.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<MessageBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<MessageBean>(this) {
             @Override
             public void onSuccess(Response response, MessageBean messageBean) {
                 xRVRefresh.stopRefresh(true);
@@ -328,7 +328,7 @@ public class MessageActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "clearMsg");
         map.put("uid", userID);
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {

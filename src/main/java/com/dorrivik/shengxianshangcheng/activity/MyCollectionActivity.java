@@ -271,7 +271,7 @@ public class MyCollectionActivity extends BaseActivity {
         params.put("uid", userID);
         params.put("nowPage", String.valueOf(currentIndex));
 
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", params, new SpotsCallBack<MyCollectionBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", params, new SpotsCallBack<MyCollectionBean>(this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -395,7 +395,7 @@ public class MyCollectionActivity extends BaseActivity {
         params.put("uid", userID);
         params.put("collectId", ids);
 
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

@@ -222,7 +222,7 @@ public class MyCommentActivity extends BaseActivity {
         params.put("uid", userID);
         params.put("nowPage", String.valueOf(currentIndex));
 
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", params, new SpotsCallBack<MyCommentBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", params, new SpotsCallBack<MyCommentBean>(this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

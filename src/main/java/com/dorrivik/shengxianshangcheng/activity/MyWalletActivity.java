@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity {
         // "".
         map.put("uid", userID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<MyWalletBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<MyWalletBean>(this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

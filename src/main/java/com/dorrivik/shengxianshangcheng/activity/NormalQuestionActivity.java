@@ -128,7 +128,7 @@ public class NormalQuestionActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "getQuestionList");
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<QuestionBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<QuestionBean>(this) {
             @Override
             public void onSuccess(Response response, QuestionBean questionBean) {
 

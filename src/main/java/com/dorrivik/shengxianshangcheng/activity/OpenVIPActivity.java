@@ -125,7 +125,7 @@ public class OpenVIPActivity extends BaseActivity {
         map.put("cmd", "vipInfo");
         map.put("uid", userID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<VIPBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<VIPBean>(this) {
             @Override
             public void onSuccess(Response response, VIPBean vipBean) {
 
@@ -218,7 +218,7 @@ public class OpenVIPActivity extends BaseActivity {
         map.put("cmd", "buyVip");
         map.put("uid", userID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<OpenVIPBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<OpenVIPBean>(this) {
             @Override
             public void onSuccess(Response response, OpenVIPBean openVIPBean) {
 

@@ -292,7 +292,7 @@ public class OrderDetailActivity extends BaseActivity {
         map1.put ("uid", userID);
         map1.put ("orderId",orderID);
 
-        OkHttpHelper.getInstance ().post_json (this, "http://app.shop.example/fresh/api/service", map1,
+        OkHttpHelper.getInstance ().post_json (this, "https://app.shop.example/fresh/api/service", map1,
                 new SpotsCallBack<OrderDetailBean> (this) {
 
 

@@ -206,7 +206,7 @@ public class OrderGoodsActivity extends BaseActivity {
         hashMap.put("cmd", "getDefaultAddress");
         hashMap.put("uid", userID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", hashMap, new SpotsCallBack<DefaultAddressBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", hashMap, new SpotsCallBack<DefaultAddressBean>(this) {
             @Override
             public void onSuccess(Response response, DefaultAddressBean defaultAddressBean) {
                 if (defaultAddressBean != null) {
@@ -250,7 +250,7 @@ public class OrderGoodsActivity extends BaseActivity {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("cmd", "getBagList");
 
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", hashMap, new SpotsCallBack<BagBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", hashMap, new SpotsCallBack<BagBean>(this) {
             @Override
             public void onSuccess(Response response, BagBean bagBean) {
                 if (bagBean != null) {
@@ -278,7 +278,7 @@ public class OrderGoodsActivity extends BaseActivity {
         hashMap.put("cmd", "getUserTimeList");
         hashMap.put("storeId", pickupID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", hashMap, new SpotsCallBack<GetTimeBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", hashMap, new SpotsCallBack<GetTimeBean>(this) {
             @Override
             public void onSuccess(Response response, GetTimeBean getTimeBean) {
                 if (getTimeBean != null) {
@@ -589,7 +589,7 @@ public class OrderGoodsActivity extends BaseActivity {
         hashMap.put("bagMoney", currentBagIndex == -1 ? "0" : dataList.get(currentBagIndex).getPrice());
         hashMap.put("userCouponId", currentQuanID);
 
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", hashMap, new SpotsCallBack<OrderGoodsBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", hashMap, new SpotsCallBack<OrderGoodsBean>(this) {
             @Override
             public void onSuccess(Response response, OrderGoodsBean orderGoodsBean) {
                 if (orderGoodsBean != null) {

@@ -333,7 +333,7 @@ public class OrderMerchantActivity extends BaseActivity {
         }
         // Sends whatever tvTime currently shows, trimmed. Before a pick this is the layout text.
         paramsMap.put("arriveTime", tvTime.getText().toString().trim());
-        OkHttpHelper.getInstance().post_json(this, "http://app.mall.example/fresh/api/service",
+        OkHttpHelper.getInstance().post_json(this, "https://app.mall.example/fresh/api/service",
                 paramsMap, new SpotsCallBack<BaseBean>(this) {
                     @Override
                     public void onSuccess(Response response, BaseBean bean) {

@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity {
         map.put("city", TextUtils.isEmpty(city) ? "合肥市" : city);
         map.put("name", keyword);
         map.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(SearchActivity.this, "http://api.example/fresh/api/service", map,
+        OkHttpHelper.getInstance().post_json(SearchActivity.this, "https://api.example/fresh/api/service", map,
                 new SpotsCallBack<SearchBean>(SearchActivity.this) {
                     @Override
                     public void onFailure(Request request, Exception e) {
@@ -369,7 +369,7 @@ public class SearchActivity extends BaseActivity {
         map.put("count", "1");
         map.put("productId", productId);
         map.put("storeId", pickupID);
-        OkHttpHelper.getInstance().post_json(SearchActivity.this, "http://api.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(SearchActivity.this) {
+        OkHttpHelper.getInstance().post_json(SearchActivity.this, "https://api.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(SearchActivity.this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -676,7 +676,7 @@ public class SearchActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "hotKeywordList");
         OkHttpHelper.getInstance().post_json(SearchActivity.this,
-                "http://api.example/fresh/api/service", map,
+                "https://api.example/fresh/api/service", map,
                 new SpotsCallBack<HotSearchBean>(SearchActivity.this) {
                     @Override
                     public void onFailure(Request request, Exception e) {

@@ -122,7 +122,7 @@ public class SelectAddressActivity extends BaseActivity {
         map.put("lat", lat);//纬度
         map.put("city", city);//城市
         map.put("nowPage", String.valueOf(currentIndex));//nowPage 当前分页
-        OkHttpHelper.getInstance().post_json(this, "http://shop.example/fresh/api/service", map, new SpotsCallBack<PickupBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop.example/fresh/api/service", map, new SpotsCallBack<PickupBean>(this) {
             @Override
             public void onError(Response response, int code, Exception e) {
 

@@ -107,7 +107,7 @@ public class SelectCityActivity extends BaseActivity {
     private void getSelectCityData() {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "getOpenCityList");
-        OkHttpHelper.getInstance().post_json(this, "http://api.shop.example/fresh/api/service", params, new SpotsCallBack<CityBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://api.shop.example/fresh/api/service", params, new SpotsCallBack<CityBean>(this) {
             @Override
             public void onSuccess(Response response, CityBean cityBean) {
                 if (cityBean != null) {

@@ -251,7 +251,7 @@ public class SelectQuanActivity extends BaseActivity {
         params.put("uid", userID);
         params.put("cartIds", cartIds);
         params.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(this, "http://api.shop.example/fresh/api/service", params, new SpotsCallBack<SelectQuanBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://api.shop.example/fresh/api/service", params, new SpotsCallBack<SelectQuanBean>(this) {
             @Override
             public void onSuccess(Response response, SelectQuanBean selectQuanBean) {
                 xRVRefresh.stopRefresh(true);

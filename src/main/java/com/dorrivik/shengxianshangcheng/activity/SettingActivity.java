@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity {
     private void update() {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "checkVersion");
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<VersionBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<VersionBean>(this) {
             @Override
             public void onSuccess(Response response, VersionBean versionBean) {
                 if (versionBean != null) {
@@ -372,7 +372,7 @@ public class SettingActivity extends BaseActivity {
         params.put("cmd", "editSilence");
         params.put("uid", userID);
         params.put("silence", ivMessage.isSelected() ? "0" : "1");
-        OkHttpHelper.getInstance().post_json(this, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {

@@ -253,7 +253,7 @@ public class SignActivity extends BaseActivity {
         Map<String, Object> postParams = new HashMap<>();
         postParams.put("cmd", "signInfo");
         postParams.put("uid", userID);
-        OkHttpHelper.getInstance().post_json(SignActivity.this, "http://app.shop.example/fresh/api/service", postParams, new SpotsCallBack<SignHistoryBean>(SignActivity.this) {
+        OkHttpHelper.getInstance().post_json(SignActivity.this, "https://app.shop.example/fresh/api/service", postParams, new SpotsCallBack<SignHistoryBean>(SignActivity.this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -348,7 +348,7 @@ public class SignActivity extends BaseActivity {
         postParams.put("cmd", "sign");
         postParams.put("uid", userID);
         postParams.put("pickupId", pickupID);
-        OkHttpHelper.getInstance().post_json(SignActivity.this, "http://app.shop.example/fresh/api/service", postParams, new SpotsCallBack<SignBean>(SignActivity.this) {
+        OkHttpHelper.getInstance().post_json(SignActivity.this, "https://app.shop.example/fresh/api/service", postParams, new SpotsCallBack<SignBean>(SignActivity.this) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

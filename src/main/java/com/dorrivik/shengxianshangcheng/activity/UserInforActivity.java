@@ -279,7 +279,7 @@ public class UserInforActivity extends BaseActivity {
         map.put("cmd", "editSex");
         map.put("uid", userID);
         map.put("sex", tempSex);
-        OkHttpHelper.getInstance().post_json(this, "http://shop-server.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop-server.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {
@@ -362,7 +362,7 @@ public class UserInforActivity extends BaseActivity {
         map.put("cmd", "editNickname");
         map.put("uid", userID);
         map.put("nickname", tempNickname);
-        OkHttpHelper.getInstance().post_json(this, "http://shop-server.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop-server.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(this) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {
@@ -494,7 +494,7 @@ public class UserInforActivity extends BaseActivity {
                             Log.e("[uploadImage]", "[length]" + fileList.get(0).length());
                             Map<String, List<File>> files = new HashMap<>();
                             files.put("file", fileList);
-                            OkHttpHelper.getInstance().post_file(UserInforActivity.this, "http://shop-server.example/fresh/api/addimgs", files, new SpotsCallBack<UploadFilesBean>(UserInforActivity.this) {
+                            OkHttpHelper.getInstance().post_file(UserInforActivity.this, "https://shop-server.example/fresh/api/addimgs", files, new SpotsCallBack<UploadFilesBean>(UserInforActivity.this) {
                                 @Override
                                 public void onSuccess(Response response, UploadFilesBean uploadFilesBean) {
                                     if (uploadFilesBean != null) {
@@ -539,7 +539,7 @@ public class UserInforActivity extends BaseActivity {
         map.put("cmd", "editIcon");
         map.put("uid", userID);
         map.put("icon", tempIcon);
-        OkHttpHelper.getInstance().post_json(this, "http://shop-server.example/fresh/api/service", map, new SpotsCallBack<UpdateIconBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop-server.example/fresh/api/service", map, new SpotsCallBack<UpdateIconBean>(this) {
             @Override
             public void onSuccess(Response response, UpdateIconBean updateIconBean) {
                 if (updateIconBean != null) {

@@ -74,7 +74,7 @@ public class VIPActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "vipInfo");
         map.put("uid", userID);
-        OkHttpHelper.getInstance().post_json(this, "http://shop-server.example/fresh/api/service", map, new SpotsCallBack<VIPBean>(this) {
+        OkHttpHelper.getInstance().post_json(this, "https://shop-server.example/fresh/api/service", map, new SpotsCallBack<VIPBean>(this) {
             @Override
             public void onSuccess(Response response, VIPBean vipBean) {
                 if (vipBean != null) {

@@ -163,7 +163,7 @@ public class XianShiMiaoShaActivity extends BaseActivity {
     private void getPurchaseTimeData() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("cmd", "getPurchaseTimesList");
-        String url = "http://app.shop.example/fresh/api/service";
+        String url = "https://app.shop.example/fresh/api/service";
         OkHttpHelper.getInstance()
                 .post_json(this
                         , url
@@ -246,7 +246,7 @@ public class XianShiMiaoShaActivity extends BaseActivity {
         paramsMap.put("cmd", "getPurchaseProductList");
         paramsMap.put("id", currentPurchaseTimeID);
         paramsMap.put("city", city);
-        String url = "http://app.shop.example/fresh/api/service";
+        String url = "https://app.shop.example/fresh/api/service";
         OkHttpHelper.getInstance()
                 .post_json(this
                         , url
@@ -322,7 +322,7 @@ public class XianShiMiaoShaActivity extends BaseActivity {
         paramsMap.put("count", "1");
         paramsMap.put("productId", goodsID);
         paramsMap.put("storeId", pickupID);
-        String url = "http://app.shop.example/fresh/api/service";
+        String url = "https://app.shop.example/fresh/api/service";
         OkHttpHelper.getInstance()
                 .post_json(this
                         , url

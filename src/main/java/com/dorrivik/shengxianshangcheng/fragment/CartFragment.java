@@ -103,7 +103,7 @@ public class CartFragment extends BaseFragment {
         param.put("uid", userID);
         param.put("storeId", pickupID);
 
-        OkHttpHelper.getInstance().post_json(context, "http://app.freshmall.example/fresh/api/service", param, new SpotsCallBack<CartBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.freshmall.example/fresh/api/service", param, new SpotsCallBack<CartBean>(context) {
             @Override
             public void onSuccess(Response response, CartBean cartBean) {
                 if (cartBean != null) {
@@ -255,7 +255,7 @@ public class CartFragment extends BaseFragment {
         param.put("cartId", bean.getCartId());
         param.put("count", String.valueOf(newQty));
 
-        OkHttpHelper.getInstance().post_json(context, "http://app.freshmall.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.freshmall.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(context) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {
@@ -308,7 +308,7 @@ public class CartFragment extends BaseFragment {
         param.put("uid", userID);
         param.put("cartIds", cartIds);
 
-        OkHttpHelper.getInstance().post_json(context, "http://app.freshmall.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.freshmall.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(context) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null && btPay != null && btDelete != null) {

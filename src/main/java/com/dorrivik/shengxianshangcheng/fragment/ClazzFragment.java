@@ -140,7 +140,7 @@ public class ClazzFragment extends BaseFragment {
         params.put("cmd", "selectProductByCategory1");
         params.put("categoryId", currentFirstClazzID);
         params.put("city", city);
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzGoodsBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzGoodsBean>(context) {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
@@ -241,7 +241,7 @@ public class ClazzFragment extends BaseFragment {
         params.put("count", "1");
         params.put("productId", productId);
         params.put("storeId", pickupID);
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
@@ -281,7 +281,7 @@ public class ClazzFragment extends BaseFragment {
     private void getFirstClazzData() {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "productCategoryList");
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzBean>(context) {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {

@@ -139,7 +139,7 @@ public class ClazzFragment_v2 extends BaseFragment {
         params.put("categoryId", currentFirstClazz);
         params.put("city", city);
         params.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzGoodsBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzGoodsBean>(context) {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
@@ -236,7 +236,7 @@ public class ClazzFragment_v2 extends BaseFragment {
         params.put("uid", userID);
         params.put("state", "2");
         params.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<FirstClazzBean>(context) {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {

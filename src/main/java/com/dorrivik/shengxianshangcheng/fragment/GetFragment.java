@@ -118,7 +118,7 @@ public class GetFragment extends BaseFragment {
         map.put("uid", userID);
         map.put("state", "2");
         map.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(context, "http://shop.example/fresh/api/service", map, new SpotsCallBack<OrderBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://shop.example/fresh/api/service", map, new SpotsCallBack<OrderBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment {
         map.put("city", city);
         map.put("nowPage", String.valueOf(currentIndex));
 
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<HotGoodsBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<HotGoodsBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment {
         map.put("city", city);
         map.put("uid", userID);
 
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<HomeBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<HomeBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -815,7 +815,7 @@ public class HomeFragment extends BaseFragment {
         map.put("productId", productID);
         map.put("storeId", pickupID);
 
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<BaseBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -1071,7 +1071,7 @@ public class HomeFragment extends BaseFragment {
         map.put("lat", lat);
         map.put("nowPage", "1");
 
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", map, new SpotsCallBack<PickupBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", map, new SpotsCallBack<PickupBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

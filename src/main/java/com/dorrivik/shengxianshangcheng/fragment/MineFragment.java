@@ -180,7 +180,7 @@ public class MineFragment extends BaseFragment {
         params.put("cmd", "selectProductByHot");
         params.put("city", city);
         params.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<HotGoodsBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<HotGoodsBean>(context) {
 
             @Override
             public void onSuccess(Response response, HotGoodsBean response1) {
@@ -260,7 +260,7 @@ public class MineFragment extends BaseFragment {
         params.put("count", "1");
         params.put("productId", goodsID);
         params.put("storeId", pickupID);
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
 
             @Override
             public void onSuccess(Response response, BaseBean response1) {
@@ -293,7 +293,7 @@ public class MineFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         params.put("cmd", "userInfo");
         params.put("uid", userID);
-        OkHttpHelper.getInstance().post_json(context, "http://app.shop.example/fresh/api/service", params, new SpotsCallBack<MineBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<MineBean>(context) {
 
             @Override
             public void onSuccess(Response response, MineBean response1) {

@@ -156,7 +156,7 @@ public class MyOrderFragment extends BaseFragment {
         }
         mapData.put("nowPage", String.valueOf(currentIndex));
 
-        OkHttpHelper.getInstance().post_json(context, "http://api.fresh-shop.example/fresh/api/service", mapData, new SpotsCallBack<OrderBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://api.fresh-shop.example/fresh/api/service", mapData, new SpotsCallBack<OrderBean>(context) {
             @Override
             public void onSuccess(Response response, OrderBean orderBean) {
                 if (xRVRefresh != null) {
@@ -332,7 +332,7 @@ public class MyOrderFragment extends BaseFragment {
         mapData.put("cmd", "cancelOrder");
         mapData.put("uid", userID);
         mapData.put("orderId", dataList.get(currentCancelIndex).getOrderId());
-        OkHttpHelper.getInstance().post_json(context, "http://api.fresh-shop.example/fresh/api/service", mapData, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://api.fresh-shop.example/fresh/api/service", mapData, new SpotsCallBack<BaseBean>(context) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {
@@ -362,7 +362,7 @@ public class MyOrderFragment extends BaseFragment {
         mapData.put("cmd", "delOrder");
         mapData.put("uid", userID);
         mapData.put("orderId", dataList.get(currentDeleteIndex).getOrderId());
-        OkHttpHelper.getInstance().post_json(context, "http://api.fresh-shop.example/fresh/api/service", mapData, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://api.fresh-shop.example/fresh/api/service", mapData, new SpotsCallBack<BaseBean>(context) {
             @Override
             public void onSuccess(Response response, BaseBean baseBean) {
                 if (baseBean != null) {

@@ -157,7 +157,7 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
                 break;
         }
         params.put("nowPage", String.valueOf(currentIndex));
-        OkHttpHelper.getInstance().post_json(context, "http://shop.example/fresh/api/service", params, new SpotsCallBack<OrderMerchantHistoryBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://shop.example/fresh/api/service", params, new SpotsCallBack<OrderMerchantHistoryBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -319,7 +319,7 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
         }
         params.put("uid", userID);
         params.put("orderId", dataList.get(currentDeleteIndex).getOrderId());
-        OkHttpHelper.getInstance().post_json(context, "http://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);
@@ -357,7 +357,7 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
         }
         params.put("uid", userID);
         params.put("orderId", dataList.get(currentCancelIndex).getOrderId());
-        OkHttpHelper.getInstance().post_json(context, "http://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
+        OkHttpHelper.getInstance().post_json(context, "https://shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
             @Override
             public void onFailure(Request request, Exception e) {
                 super.onFailure(request, e);

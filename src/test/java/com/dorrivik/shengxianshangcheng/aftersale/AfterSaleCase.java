@@ -10,12 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
-import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
 import com.dorrivik.shengxianshangcheng.util.MD5Utils;
@@ -132,30 +129,8 @@ abstract class AfterSaleCase extends ShopTestCase {
         click(dialog.getWindow().getDecorView().findViewById(R.id.tv_confirm));
     }
 
-    /** A push up at the end of the list, on the refresh view around it (the "load more" gesture). */
-    static void pushUp(View list) {
-        View refresh = refreshOf(list);
-        ((XRefreshView) refresh).getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** A pull down at the top of the list, on the refresh view around it (the "refresh" gesture). */
-    static void pullDown(View list) {
-        View refresh = refreshOf(list);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    static View refreshOf(View list) {
-        View refresh = list;
-        while (!(refresh instanceof XRefreshView)) {
-            refresh = (View) refresh.getParent();
-        }
-        return refresh;
-    }
 
     /** Copies of the order under new ids, as more orders of the same kind. */
     static void copies(String orderId, int n) {

@@ -1,17 +1,13 @@
 package com.dorrivik.shengxianshangcheng.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.andview.refreshview.XRefreshView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.activity.MyQuanActivity;
 import com.google.gson.JsonObject;
@@ -87,20 +83,7 @@ public class CouponTest extends MineCase {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, i)).getView();
     }
 
-    /** A push up at the end of the refresh view's list (the "load more" gesture). */
-    static void pushUp(XRefreshView refresh) {
-        refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** A pull down at the top of the refresh view's list (the "refresh" gesture). */
-    static void pullDown(XRefreshView refresh) {
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void aRefreshShowsTheCouponsAsTheyAreNow() {

@@ -142,10 +142,10 @@ public class WalletTest extends MineCase {
         waitFor(() -> count(all, R.id.lv_wallet) == 1);
         assertEquals(10, count(row(all, R.id.lv_wallet, 0), R.id.lv_content));
         JsonObject user = State.table("users").remove(uid);
-        CouponTest.pushUp(all.findViewById(R.id.xRV_refresh));
+        pushUp(all.findViewById(R.id.xRV_refresh));
         waitFor(() -> ShadowToast.showedToast("用户不存在"));
         State.table("users").put(uid, user);
-        CouponTest.pushUp(all.findViewById(R.id.xRV_refresh));
+        pushUp(all.findViewById(R.id.xRV_refresh));
         waitFor(() -> count(all, R.id.lv_wallet) == 2);
         assertEquals(1, count(row(all, R.id.lv_wallet, 1), R.id.lv_content));
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.andview.refreshview.XRefreshView;
 import com.contrarywind.view.WheelView;
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
@@ -322,18 +320,5 @@ public class MerchantTest extends ShopTestCase {
         waitFor(() -> unpaid.getAdapter().getCount() == 1);
     }
 
-    /** A push up at the end of the refresh view's list (the "load more" gesture). */
-    static void pushUp(XRefreshView refresh) {
-        refresh.getChildAt(0).scrollTo(0, Integer.MAX_VALUE / 2);
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 50, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** A pull down at the top of the refresh view's list (the "refresh" gesture). */
-    static void pullDown(XRefreshView refresh) {
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
