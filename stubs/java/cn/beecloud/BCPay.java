@@ -1,8 +1,6 @@
 package cn.beecloud;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import cn.beecloud.async.BCCallback;
 import cn.beecloud.entity.BCPayResult;
@@ -12,8 +10,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the BeeCloud payment SDK's BCPay (WeChat / Alipay payment): it takes no money,
- * every payment is answered FAIL on the main thread. The answer is decided in {@link #pay}
- * alone, so a test may shadow that one method to make a payment succeed.
+ * every payment is answered FAIL on a worker thread, as the SDK answers. The answer is decided
+ * in {@link #pay} alone, so a test may shadow that one method to make a payment succeed.
  */
 public class BCPay {
 
@@ -40,12 +38,12 @@ public class BCPay {
     }
 
     public void reqPaymentAsync(final PayParams params, final BCCallback callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 callback.done(pay(params));
             }
-        });
+        }).start();
     }
 
     /** The result of a payment: the stand-in is never paid. */

@@ -1,10 +1,12 @@
 package com.dorrivik.shengxianshangcheng.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,8 +24,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.beecloud.BCPay;
+import cn.beecloud.entity.BCPayResult;
 import shopserver.State;
 
 /** Job 20: pay an order from the balance with the pay password, or through the billing stand-in. */
@@ -110,6 +117,30 @@ public class PayTest extends OrderCase {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", get("orders", orderId, "state"));
         assertEquals(10, balance(uid), 0.001);
+    }
+
+    /** The only way to a paid third-party payment: the billing stand-in's answer, shadowed. */
+    @Implements(BCPay.class)
+    public static class PaidBCPay {
+        @Implementation
+        public BCPayResult pay(BCPay.PayParams params) {
+            return new BCPayResult(BCPayResult.RESULT_SUCCESS, 0, "OK", "");
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidBCPay.class)
+    public void paidByTheSdkTheSuccessPopupLeadsToTheOrders() {
+        unpaid(100);
+        PayActivity activity = pay("1", null);
+        click(activity.findViewById(R.id.ll_ali));
+        click(activity.findViewById(R.id.bt_submit));
+        waitFor(() -> dialog() != null && dialog().findViewById(R.id.tv_confirm) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        click(dialog().findViewById(R.id.tv_confirm));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
