@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public abstract class ShopTestCase {
     }
 
     /** Runs the main looper until done holds (answers come from OkHttp's threads). */
-    protected void waitFor(BooleanSupplier done) {
+    protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -156,6 +157,14 @@ public abstract class ShopTestCase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 450, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A push up that the stand-in refuses (the user is gone for it); the user is back after. */
+    protected void failedPushUp(View list, String uid) {
+        JsonObject user = State.table("users").remove(uid);
+        pushUp(list);
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
+        State.table("users").put(uid, user);
     }
 
     private static View refreshOf(View list) {

@@ -1,10 +1,11 @@
 package com.dorrivik.shengxianshangcheng.account;
 
+import static com.dorrivik.shengxianshangcheng.account.RegisterLoginTest.smsCode;
+import static com.dorrivik.shengxianshangcheng.account.RegisterLoginTest.staleCode;
 import static com.dorrivik.shengxianshangcheng.account.RegisterLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Activity;
 
 import com.dorrivik.shengxianshangcheng.R;
 import com.dorrivik.shengxianshangcheng.ShopTestCase;
@@ -24,12 +25,6 @@ import shopserver.State;
 /** Jobs 7-8: bind phone, set and change the pay password. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PhonePayPasswordTest extends ShopTestCase {
-
-    String smsCode(Activity activity, String phone) {
-        click(activity, R.id.tv_code);
-        waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        return State.table("smsCodes").get(phone).get("code").getAsString();
-    }
 
     String user(String uid, String field) {
         return State.table("users").get(uid).get(field).getAsString();
@@ -80,25 +75,14 @@ public class PhonePayPasswordTest extends ShopTestCase {
     public void bindPhoneAndSetPayPasswordNeedTheLastCodeSent() {
         String uid = loggedIn();
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        type(bind, R.id.et_account, "13900000006");
-        String old = smsCode(bind, "13900000006");
-        BindPhoneActivity bindAgain = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        type(bindAgain, R.id.et_account, "13900000006");
-        ShadowToast.reset();
-        smsCode(bindAgain, "13900000006");
-        type(bind, R.id.et_code, old);
+        type(bind, R.id.et_code, staleCode(bind, "13900000006"));
         click(bind, R.id.bt_submit);
         waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000000", user(uid, "phone"));
 
         SPUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "userAccount", "13800000000");
         SetPayPasswordActivity set = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
-        ShadowToast.reset();
-        old = smsCode(set, "13800000000");
-        SetPayPasswordActivity setAgain = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().get();
-        ShadowToast.reset();
-        smsCode(setAgain, "13800000000");
-        type(set, R.id.et_code, old);
+        type(set, R.id.et_code, staleCode(set, "13800000000"));
         type(set, R.id.et_password, "654321");
         type(set, R.id.et_password2, "654321");
         click(set, R.id.bt_submit);

@@ -36,10 +36,28 @@ public class RegisterLoginTest extends ShopTestCase {
     }
 
     /** Asks for an SMS code for the phone and returns the code the stand-in sent. */
-    String smsCode(Activity activity, String phone) {
+    static String smsCode(Activity activity, String phone) {
         click(activity, R.id.tv_code);
         waitFor(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         return State.table("smsCodes").get(phone).get("code").getAsString();
+    }
+
+    /**
+     * Asks for a code on the screen, then on a second screen of its kind, whose code replaces the
+     * first; returns the first one, now stale. The phone is typed where the screen asks for it.
+     */
+    static String staleCode(Activity screen, String phone) {
+        Activity again = Robolectric.buildActivity(screen.getClass()).setup().get();
+        String old = null;
+        for (Activity activity : new Activity[]{screen, again}) {
+            if (activity.findViewById(R.id.et_account) != null) {
+                type(activity, R.id.et_account, phone);
+            }
+            ShadowToast.reset();
+            String code = smsCode(activity, phone);
+            old = old == null ? code : old;
+        }
+        return old;
     }
 
     void waitForToast(String text) {
@@ -97,13 +115,7 @@ public class RegisterLoginTest extends ShopTestCase {
     @Test
     public void registerAndForgotPasswordNeedTheLastCodeSent() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(register, R.id.et_account, "13900000007");
-        String old = smsCode(register, "13900000007");
-        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(again, R.id.et_account, "13900000007");
-        ShadowToast.reset();
-        smsCode(again, "13900000007");
-        type(register, R.id.et_code, old);
+        type(register, R.id.et_code, staleCode(register, "13900000007"));
         type(register, R.id.et_password, "123456");
         click(register, R.id.ll_agreement);
         click(register, R.id.bt_submit);
@@ -112,14 +124,7 @@ public class RegisterLoginTest extends ShopTestCase {
 
         String uid = State.newUser("13900000008", MD5Utils.getMD5Code("old111")).get("uid").getAsString();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        type(forget, R.id.et_account, "13900000008");
-        ShadowToast.reset();
-        old = smsCode(forget, "13900000008");
-        ForgetPasswordActivity forgetAgain = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        type(forgetAgain, R.id.et_account, "13900000008");
-        ShadowToast.reset();
-        smsCode(forgetAgain, "13900000008");
-        type(forget, R.id.et_code, old);
+        type(forget, R.id.et_code, staleCode(forget, "13900000008"));
         type(forget, R.id.et_password, "new222");
         click(forget, R.id.bt_submit);
         waitForToast("验证码错误");

@@ -21,7 +21,6 @@ import com.dorrivik.shengxianshangcheng.activity.OrderDetailActivity;
 import com.dorrivik.shengxianshangcheng.activity.PayActivity;
 import com.dorrivik.shengxianshangcheng.adapter.BaseFragmentPagerAdapter;
 import com.dorrivik.shengxianshangcheng.bean.OrderBean;
-import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -127,10 +126,7 @@ public class MyOrderTest extends AfterSaleCase {
         copies(order(uid, "2", false), 10);
         ListView list = open(1);
         assertEquals(10, list.getAdapter().getCount());
-        JsonObject user = State.table("users").remove(uid);
-        pushUp(list);
-        waitFor(() -> ShadowToast.showedToast("用户不存在"));
-        State.table("users").put(uid, user);
+        failedPushUp(list, uid);
         pushUp(list);
         waitFor(() -> list.getAdapter().getCount() == 11);
     }
@@ -264,10 +260,7 @@ public class MyOrderTest extends AfterSaleCase {
         copies(order(uid, "2", true), 10);
         ListView list = pickupTab();
         assertEquals(10, list.getAdapter().getCount());
-        JsonObject user = State.table("users").remove(uid);
-        pushUp(list);
-        waitFor(() -> ShadowToast.showedToast("用户不存在"));
-        State.table("users").put(uid, user);
+        failedPushUp(list, uid);
         pushUp(list);
         waitFor(() -> list.getAdapter().getCount() == 11);
     }

@@ -117,10 +117,7 @@ public class CouponTest extends MineCase {
         }
         View unused = page(Robolectric.buildActivity(MyQuanActivity.class).setup().get(), R.id.vp_quan, 0);
         waitFor(() -> count(unused, R.id.lv_quan) == 10);
-        JsonObject user = State.table("users").remove(uid);
-        pushUp(unused.findViewById(R.id.xRV_refresh));
-        waitFor(() -> ShadowToast.showedToast("用户不存在"));
-        State.table("users").put(uid, user);
+        failedPushUp(unused.findViewById(R.id.xRV_refresh), uid);
         pushUp(unused.findViewById(R.id.xRV_refresh));
         waitFor(() -> count(unused, R.id.lv_quan) == 11);
     }

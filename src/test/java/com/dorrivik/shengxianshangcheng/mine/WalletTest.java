@@ -141,10 +141,7 @@ public class WalletTest extends MineCase {
         View all = page(Robolectric.buildActivity(MyWalletHistoryActivity.class).setup().get(), R.id.vp_wallet, 0);
         waitFor(() -> count(all, R.id.lv_wallet) == 1);
         assertEquals(10, count(row(all, R.id.lv_wallet, 0), R.id.lv_content));
-        JsonObject user = State.table("users").remove(uid);
-        pushUp(all.findViewById(R.id.xRV_refresh));
-        waitFor(() -> ShadowToast.showedToast("用户不存在"));
-        State.table("users").put(uid, user);
+        failedPushUp(all.findViewById(R.id.xRV_refresh), uid);
         pushUp(all.findViewById(R.id.xRV_refresh));
         waitFor(() -> count(all, R.id.lv_wallet) == 2);
         assertEquals(1, count(row(all, R.id.lv_wallet, 1), R.id.lv_content));

@@ -293,10 +293,7 @@ public class MerchantTest extends ShopTestCase {
         ListView all = page.findViewById(R.id.lv_order);
         waitFor(() -> all.getAdapter() != null);
         assertEquals(10, all.getAdapter().getCount());
-        JsonObject user = State.table("users").remove(uid);
-        pushUp(page.findViewById(R.id.xRV_refresh));
-        waitForToast("用户不存在");
-        State.table("users").put(uid, user);
+        failedPushUp(page.findViewById(R.id.xRV_refresh), uid);
         pushUp(page.findViewById(R.id.xRV_refresh));
         waitFor(() -> all.getAdapter().getCount() == 11);
     }
