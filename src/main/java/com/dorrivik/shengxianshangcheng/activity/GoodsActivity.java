@@ -653,13 +653,13 @@ public class GoodsActivity extends BaseActivity {
         initCountdown();
     }
 
-    private UMShareAPI uumShareAPI;
+    private UMShareAPI umShareAPI;
     private UMShareListener umShareListener;
 
     /*集成友盟*/
     private void initUM() {
         //获取实例化对象
-        uumShareAPI = UMShareAPI.get(this);
+        umShareAPI = UMShareAPI.get(this);
 
         //创建分享监听对象
         umShareListener = new UMShareListener() {

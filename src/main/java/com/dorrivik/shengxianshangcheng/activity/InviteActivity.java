@@ -75,7 +75,7 @@ public class InviteActivity extends BaseActivity {
     private int currentIndex,maxIndex;
     /**
      * 友盟*/
-    private UMShareAPI uumShareAPI;
+    private UMShareAPI umShareAPI;
     private UMShareListener umShareListener;
     private static final int REQUEST_PERMISSIONS_INVITE = 0;
     @Override
@@ -139,7 +139,7 @@ public class InviteActivity extends BaseActivity {
     }
     private void initUM() {
         //初始化友盟分享服务
-        uumShareAPI=UMShareAPI.get(this);
+        umShareAPI=UMShareAPI.get(this);
 
         umShareListener=new UMShareListener() {
             @Override

@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     private boolean isPasswordAdded;
     private boolean isForceLogin;//是否强制登录
     private UMAuthListener umAuthListener;
-    private UMShareAPI uumShareAPI;
+    private UMShareAPI umShareAPI;
     private OpenAuthTask.Callback openAuthCallback;
 
 
@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
         getSharedPreferencesData();
 
         /** 初始化用户管理类 */
-        uumShareAPI = UMShareAPI.get(this);
+        umShareAPI = UMShareAPI.get(this);
 
         umAuthListener = new UMAuthListener() {
             @Override
@@ -404,16 +404,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loginByWeiXin() {
-        if (uumShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN)) {//判断是否安装了微信客户端
-            uumShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, umAuthListener);
+        if (umShareAPI.isInstall(this, SHARE_MEDIA.WEIXIN)) {//判断是否安装了微信客户端
+            umShareAPI.getPlatformInfo(this, SHARE_MEDIA.WEIXIN, umAuthListener);
         } else {
             Toast.makeText(this, "暂未安装 微信", Toast.LENGTH_LONG).show();
         }
     }
 
     private void loginByQQ() {
-        if (uumShareAPI.isInstall(this, SHARE_MEDIA.QQ)) {//判断是否安装了QQ客户端
-            uumShareAPI.getPlatformInfo(this, SHARE_MEDIA.QQ, umAuthListener);
+        if (umShareAPI.isInstall(this, SHARE_MEDIA.QQ)) {//判断是否安装了QQ客户端
+            umShareAPI.getPlatformInfo(this, SHARE_MEDIA.QQ, umAuthListener);
         } else {
             Toast.makeText(this, "暂未安装 QQ", Toast.LENGTH_LONG).show();
         }
