@@ -208,7 +208,7 @@ public class InviteActivity extends BaseActivity {
                 }else {
                     xRVRefresh.stopLoadMore(true);
 
-                    Toast.makeText(InviteActivity.this,"已加载最后一条数据",1).show();
+                    Toast.makeText(InviteActivity.this,"已加载最后一条数据",Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -283,7 +283,7 @@ public class InviteActivity extends BaseActivity {
     private void setDataListData(InviteBean inviteBean) {
         ArrayList<InviteBean.DataListBean> dataList= inviteBean.getDataList();
         if (null==dataList||dataList.isEmpty()) {
-            Toast.makeText(this,"暂无邀请记录",1).show();
+            Toast.makeText(this,"暂无邀请记录",Toast.LENGTH_LONG).show();
             /**
              * 暂无邀请记录*/
             tvNoData.setVisibility(View.VISIBLE);
@@ -378,11 +378,11 @@ public class InviteActivity extends BaseActivity {
             }else {
                 ActivityCompat.requestPermissions(InviteActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS_INVITE);
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
-                    Toast.makeText(InviteActivity.this, "授予相关权限，方可邀请好友",1).show();
+                    Toast.makeText(InviteActivity.this, "授予相关权限，方可邀请好友",Toast.LENGTH_LONG).show();
                 }
             }
         }else {//未登录状态
-            Toast.makeText(this,"请先登录账户",1).show();
+            Toast.makeText(this,"请先登录账户",Toast.LENGTH_LONG).show();
             Intent intent=new Intent(this, LoginActivity.class);
             intent.putExtra("isForceLogin",true);
             startActivity(intent);
@@ -406,7 +406,7 @@ public class InviteActivity extends BaseActivity {
                 if (isAllGranted) {
                     invite();
                 }else {
-                    Toast.makeText(this,"授予相关权限，方可邀请好友",1).show();
+                    Toast.makeText(this,"授予相关权限，方可邀请好友",Toast.LENGTH_LONG).show();
                 }
 
                 break;
