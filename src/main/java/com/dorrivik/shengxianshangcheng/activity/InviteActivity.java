@@ -351,8 +351,8 @@ public class InviteActivity extends BaseActivity {
     }
 
     private void invite() {
-        boolean isL=UserStateUtils.isLogin(this);
-        if (isL) {//已登录状态
+        boolean isLogin=UserStateUtils.isLogin(this);
+        if (isLogin) {//已登录状态
             /**
              * 申请权限*/
             if (ContextCompat.checkSelfPermission(InviteActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)==PackageManager.PERMISSION_GRANTED&&
