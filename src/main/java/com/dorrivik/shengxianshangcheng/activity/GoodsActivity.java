@@ -963,8 +963,8 @@ public class GoodsActivity extends BaseActivity {
                 //请求权限
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSIONS_SHARE);
                 //是否需要向用户解释权限用途
-                boolean isFirst = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                if (isFirst) {
+                boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                if (shouldShowRationale) {
                     Toast.makeText(this, "授予相关权限，方可分享商品", Toast.LENGTH_LONG).show();
                 }
             } else {
