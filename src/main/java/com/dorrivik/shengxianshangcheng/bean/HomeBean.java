@@ -313,10 +313,10 @@ public class HomeBean extends BaseBean {
 
             {
 
-                String tv_text = categoryListBean.getCategoryTitle();
+                String categoryTitle = categoryListBean.getCategoryTitle();
                 // A null title is shown as empty text, so a recycled row does not keep the
                 // previous title.
-                viewHolder.tv_text.setText(TextUtils.isEmpty(tv_text) ? "" : tv_text);
+                viewHolder.tv_text.setText(TextUtils.isEmpty(categoryTitle) ? "" : categoryTitle);
 
                 // Entries without a category id use a local drawable resource
                 if (TextUtils.isEmpty(categoryListBean.getCategoryId())) {
@@ -412,10 +412,10 @@ public class HomeBean extends BaseBean {
 
             {
 
-                String tv_text = categoryListBean.getCategoryTitle();
+                String categoryTitle = categoryListBean.getCategoryTitle();
                 // A null title is shown as empty text, so a recycled row does not keep the
                 // previous title.
-                viewHolder.tv_text.setText(TextUtils.isEmpty(tv_text) ? "" : tv_text);
+                viewHolder.tv_text.setText(TextUtils.isEmpty(categoryTitle) ? "" : categoryTitle);
 
                 // iconList must be at least as long as the category list, or this throws
                 // IndexOutOfBoundsException.
