@@ -183,12 +183,12 @@ public class MineFragment extends BaseFragment {
         OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<HotGoodsBean>(context) {
 
             @Override
-            public void onSuccess(Response response, HotGoodsBean response1) {
+            public void onSuccess(Response response, HotGoodsBean hotGoodsBean) {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(true);
                     xRVRefresh.stopLoadMore(true);
-                    if (response1 != null) {
-                        setHotGoodsData(response1);
+                    if (hotGoodsBean != null) {
+                        setHotGoodsData(hotGoodsBean);
                     }
                 }
             }
@@ -263,9 +263,9 @@ public class MineFragment extends BaseFragment {
         OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<BaseBean>(context) {
 
             @Override
-            public void onSuccess(Response response, BaseBean response1) {
-                if (response1 != null) {
-                    setOrderData(response1);
+            public void onSuccess(Response response, BaseBean baseBean) {
+                if (baseBean != null) {
+                    setOrderData(baseBean);
                 }
             }
 
@@ -296,11 +296,11 @@ public class MineFragment extends BaseFragment {
         OkHttpHelper.getInstance().post_json(context, "https://app.shop.example/fresh/api/service", params, new SpotsCallBack<MineBean>(context) {
 
             @Override
-            public void onSuccess(Response response, MineBean response1) {
+            public void onSuccess(Response response, MineBean mineBean) {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(true);
-                    if (response1 != null) {
-                        setMineData(response1);
+                    if (mineBean != null) {
+                        setMineData(mineBean);
                     }
                 }
             }
