@@ -171,12 +171,12 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Response response, OrderMerchantHistoryBean orderOrderBean) {
+            public void onSuccess(Response response, OrderMerchantHistoryBean orderMerchantHistoryBean) {
                 if (xRVRefresh != null) {
                     xRVRefresh.stopRefresh(true);
                     xRVRefresh.stopLoadMore(true);
-                    if (orderOrderBean != null) {
-                        setOrderMerchantData(orderOrderBean);//绑定数据
+                    if (orderMerchantHistoryBean != null) {
+                        setOrderMerchantData(orderMerchantHistoryBean);//绑定数据
                     }
                 }
             }
@@ -194,24 +194,24 @@ public class OrderMerchantHistoryFragment extends BaseFragment {
         });
     }
 
-    private void setOrderMerchantData(OrderMerchantHistoryBean orderOrderBean) {
+    private void setOrderMerchantData(OrderMerchantHistoryBean orderMerchantHistoryBean) {
         //最大页数
-        String totalPage = orderOrderBean.getTotalPage();
+        String totalPage = orderMerchantHistoryBean.getTotalPage();
         if (!TextUtils.isEmpty(totalPage)) {
             maxIndex = Integer.parseInt(totalPage);
         }
         //余额
-        balance = orderOrderBean.getBalance();
+        balance = orderMerchantHistoryBean.getBalance();
         //vip
-        vip = orderOrderBean.getVip();
+        vip = orderMerchantHistoryBean.getVip();
         //是否设置过支付密码
-        payPassword = orderOrderBean.getPayPassword();
-        setDataList(orderOrderBean);//绑定order数据
+        payPassword = orderMerchantHistoryBean.getPayPassword();
+        setDataList(orderMerchantHistoryBean);//绑定order数据
     }
 
-    private void setDataList(OrderMerchantHistoryBean orderOrderBean) {
+    private void setDataList(OrderMerchantHistoryBean orderMerchantHistoryBean) {
         //订单列表
-        ArrayList<OrderMerchantHistoryBean.DataListBean> dataList = orderOrderBean.getDataList();
+        ArrayList<OrderMerchantHistoryBean.DataListBean> dataList = orderMerchantHistoryBean.getDataList();
         if (dataList != null && !dataList.isEmpty()) {
             if (this.dataList == null) {
                 this.dataList = dataList;
