@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -860,7 +861,7 @@ public class HomeFragment extends BaseFragment {
 
             if (!tempADList.isEmpty()) {
                 bnMerchant.setImages(tempADList).setImageLoader(new ImageLoader() {
-                    @RequiresApi(api = 17)
+                    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         HomeBean.AdListBean bean = (HomeBean.AdListBean) path;
@@ -898,7 +899,7 @@ public class HomeFragment extends BaseFragment {
         bannerList = homeBean.getBannerList();
         if (bannerList != null && !bannerList.isEmpty()) {
             bnAD.setImages(bannerList).setImageLoader(new ImageLoader() {
-                @RequiresApi(api = 17)
+                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
                     HomeBean.BannerListBean bean = (HomeBean.BannerListBean) path;
