@@ -70,7 +70,6 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -529,7 +528,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onMore(int position) {
                         Intent intent = new Intent(context, WebActivity.class);
-                        intent.putExtra("inforBean", (Serializable) noteceList.get(position));
+                        intent.putExtra("inforBean", noteceList.get(position));
                         startActivity(intent);
                     }
                 });
