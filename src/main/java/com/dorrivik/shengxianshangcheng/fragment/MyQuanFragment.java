@@ -240,7 +240,7 @@ public class MyQuanFragment extends BaseFragment {
             // Only the first non-empty response creates the adapter; later responses just notify
             // it.
             if (dataListAdapter == null) {
-                dataListAdapter = new QuanBean().new DataListAdapter(MyQuanFragment.this.context, R.layout.item_quan, this.dataList);
+                dataListAdapter = new QuanBean().new DataListAdapter(context, R.layout.item_quan, this.dataList);
                 lvQuan.setAdapter(dataListAdapter);
             } else {
                 dataListAdapter.notifyDataSetChanged();
@@ -253,8 +253,8 @@ public class MyQuanFragment extends BaseFragment {
     }
 
     private void getSharedPreferencesData() {
-        userID = (String) SPUtils.get(MyQuanFragment.this.context, "uid", "");
-        city = (String) SPUtils.get(MyQuanFragment.this.context, "city", "");
+        userID = (String) SPUtils.get(context, "uid", "");
+        city = (String) SPUtils.get(context, "city", "");
     }
 
     private void initMyQuan() {

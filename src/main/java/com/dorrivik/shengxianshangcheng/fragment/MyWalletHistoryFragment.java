@@ -269,7 +269,7 @@ public class MyWalletHistoryFragment extends BaseFragment {
                 }
                 Log.e("[resultListBean]", "[size]" + this.resultListBeanArrayList.size());
                 if (resultListAdapter == null) {
-                    resultListAdapter = new MyWalletHistoryBean().new ResultListAdapter(MyWalletHistoryFragment.this.context, R.layout.item_letter, this.resultListBeanArrayList, new MyWalletHistoryBean.Callback() {
+                    resultListAdapter = new MyWalletHistoryBean().new ResultListAdapter(context, R.layout.item_letter, this.resultListBeanArrayList, new MyWalletHistoryBean.Callback() {
                         @Override
                         public void onClick(int position, int subPosition) {
                         }
@@ -287,8 +287,8 @@ public class MyWalletHistoryFragment extends BaseFragment {
     }
 
     private void getSharedPreferencesData() {
-        userID = (String) SPUtils.get(MyWalletHistoryFragment.this.context, "uid", "");
-        city = (String) SPUtils.get(MyWalletHistoryFragment.this.context, "city", "");
+        userID = (String) SPUtils.get(context, "uid", "");
+        city = (String) SPUtils.get(context, "city", "");
     }
 
     private void initMyWalletHistory() {
