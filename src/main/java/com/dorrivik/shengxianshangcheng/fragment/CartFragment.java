@@ -154,7 +154,7 @@ public class CartFragment extends BaseFragment {
                             btPay.setEnabled(true);
                             btDelete.setEnabled(true);
                             boolean isAll = true;
-                            for (CartBean.DataListBean bean : (CartFragment.this.dataList)) {
+                            for (CartBean.DataListBean bean : CartFragment.this.dataList) {
                                 if (!bean.isSelected()) {
                                     isAll = false;
                                     break;
@@ -163,7 +163,7 @@ public class CartFragment extends BaseFragment {
                             ivAll.setSelected(isAll);
                         } else {
                             boolean isUnSelect = false;
-                            for (CartBean.DataListBean bean : (CartFragment.this.dataList)) {
+                            for (CartBean.DataListBean bean : CartFragment.this.dataList) {
                                 if (bean.isSelected()) {
                                     isUnSelect = true;
                                     break;
@@ -222,7 +222,7 @@ public class CartFragment extends BaseFragment {
 
     private void reSetPrice() {
         double price = 0;
-        for (CartBean.DataListBean bean : (CartFragment.this.dataList)) {
+        for (CartBean.DataListBean bean : dataList) {
             if (bean.isSelected()) {
                 price += Double.parseDouble(String.valueOf(Double.parseDouble(bean.getPrice()) * Integer.parseInt(bean.getQty())));
             }
@@ -450,7 +450,7 @@ public class CartFragment extends BaseFragment {
                 } else {
                     cartIds.clear();
                 }
-                for (CartBean.DataListBean bean : (CartFragment.this.dataList)) {
+                for (CartBean.DataListBean bean : dataList) {
                     if (bean.isSelected()) {
                         cartIds.add(bean.getCartId());
                     }
@@ -470,7 +470,7 @@ public class CartFragment extends BaseFragment {
         btDelete.setEnabled(false);
         int qty = 0;
         ArrayList<CartBean.DataListBean> orderList = new ArrayList<>();
-        for (CartBean.DataListBean bean : (CartFragment.this.dataList)) {
+        for (CartBean.DataListBean bean : dataList) {
             if (bean.isSelected()) {
                 qty += Integer.parseInt(bean.getQty());
                 orderList.add(bean);
@@ -488,7 +488,7 @@ public class CartFragment extends BaseFragment {
             return;
         }
         ivAll.setSelected(!ivAll.isSelected());
-        for (CartBean.DataListBean bean : (CartFragment.this.dataList)) {
+        for (CartBean.DataListBean bean : dataList) {
             bean.setSelected(ivAll.isSelected());
         }
         dataListAdapter.notifyDataSetChanged();
