@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,7 +70,6 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment {
                     @Override
                     public void onMore(int position) {
                         Intent intent = new Intent(context, WebActivity.class);
-                        intent.putExtra("inforBean", (Serializable) noteceList.get(position));
+                        intent.putExtra("inforBean", noteceList.get(position));
                         startActivity(intent);
                     }
                 });
@@ -860,7 +860,7 @@ public class HomeFragment extends BaseFragment {
 
             if (!tempADList.isEmpty()) {
                 bnMerchant.setImages(tempADList).setImageLoader(new ImageLoader() {
-                    @RequiresApi(api = 17)
+                    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         HomeBean.AdListBean bean = (HomeBean.AdListBean) path;
@@ -898,7 +898,7 @@ public class HomeFragment extends BaseFragment {
         bannerList = homeBean.getBannerList();
         if (bannerList != null && !bannerList.isEmpty()) {
             bnAD.setImages(bannerList).setImageLoader(new ImageLoader() {
-                @RequiresApi(api = 17)
+                @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void displayImage(Context context, Object path, ImageView imageView) {
                     HomeBean.BannerListBean bean = (HomeBean.BannerListBean) path;
