@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.UnderlineSpan;
@@ -121,7 +122,7 @@ public class SplashActivity extends BaseActivity {
         spannableStringBuilder = new SpannableStringBuilder("亲爱的用户：\n" +
                 "\n" +
                 "请您在使用前仔细阅读并同意《注册协议》和《隐私协议》，其中的重点条款已为您标注，方便您了解自己的权利。");
-        spannableStringBuilder.setSpan(new UnderlineSpan(), 21, 27, 0x21);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), 21, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -130,9 +131,9 @@ public class SplashActivity extends BaseActivity {
                 intent.putExtra("url", "http://app.shop.example/fresh/a/agreement/agreement/disPlayDetail?id=7");
                 startActivity(intent);
             }
-        }, 21, 27, 0x21);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.appColor)), 21, 27, 0x21);
-        spannableStringBuilder.setSpan(new UnderlineSpan(), 28, 34, 0x21);
+        }, 21, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.appColor)), 21, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new UnderlineSpan(), 28, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -141,8 +142,8 @@ public class SplashActivity extends BaseActivity {
                 intent.putExtra("url", "http://app.shop.example/fresh/a/agreement/agreement/disPlayDetail?id=9");
                 startActivity(intent);
             }
-        }, 28, 34, 0x21);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.appColor)), 28, 34, 0x21);
+        }, 28, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.appColor)), 28, 34, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     private void initSplashFromServer() {
