@@ -501,7 +501,7 @@ public class SettingActivity extends BaseActivity {
                         return;
                     }
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         install.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         uri = FileProvider.getUriForFile(SettingActivity.this, "com.dorrivik.shengxianshangcheng.FileProvider", file);
