@@ -1,5 +1,6 @@
 package com.dorrivik.shengxianshangcheng.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -397,16 +398,16 @@ public class UserInforActivity extends BaseActivity {
      * 设置头像
      */
     private void icon() {
-        int checkReadPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        int checkWritePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int checkCameraPermission = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
+        int checkReadPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int checkWritePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int checkCameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (checkReadPermission != PackageManager.PERMISSION_GRANTED
                 || checkWritePermission != PackageManager.PERMISSION_GRANTED
                 || checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"},
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                     REQUEST_PERMISSIONS_SELECT_ICON);
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                 //恢复拒绝授权
                 Toast.makeText(this, "授予相关权限，方可选取头像", Toast.LENGTH_LONG).show();
             }
