@@ -171,9 +171,9 @@ public class XianShiMiaoShaActivity extends BaseActivity {
                         , new SpotsCallBack<PurchaseTimeBean>(this) {
 
                             @Override
-                            public void onSuccess(Response response, PurchaseTimeBean s) {
-                                if (s != null)
-                                    setPurchaseTimeData(s);
+                            public void onSuccess(Response response, PurchaseTimeBean purchaseTimeBean) {
+                                if (purchaseTimeBean != null)
+                                    setPurchaseTimeData(purchaseTimeBean);
                             }
 
                             @Override
@@ -254,9 +254,9 @@ public class XianShiMiaoShaActivity extends BaseActivity {
                         , new SpotsCallBack<PurchaseGoodsBean>(this) {
 
                             @Override
-                            public void onSuccess(Response response, PurchaseGoodsBean s) {
-                                if (s != null)
-                                    setPurchaseGoodsData(s);
+                            public void onSuccess(Response response, PurchaseGoodsBean purchaseGoodsBean) {
+                                if (purchaseGoodsBean != null)
+                                    setPurchaseGoodsData(purchaseGoodsBean);
                             }
 
                             @Override
@@ -330,9 +330,9 @@ public class XianShiMiaoShaActivity extends BaseActivity {
                         , new SpotsCallBack<BaseBean>(this) {
 
                             @Override
-                            public void onSuccess(Response response, BaseBean s) {
-                                if (s != null)
-                                    setOrderData(s);
+                            public void onSuccess(Response response, BaseBean baseBean) {
+                                if (baseBean != null)
+                                    setOrderData(baseBean);
                             }
 
                             @Override
