@@ -286,13 +286,13 @@ public class SignActivity extends BaseActivity {
         }
         String image = signHistoryBean.getImage();
         if (!TextUtils.isEmpty(image)) {
-            String s = "";
+            String imagePath = "";
             if (!image.startsWith("http")) {
-                s = "http://app.shop.example" + image;
+                imagePath = "http://app.shop.example" + image;
             } else {
-                s = image;
+                imagePath = image;
             }
-            GlideUtils.getInstance().glideLoad(SignActivity.this, s, ivImage, new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(50)).autoClone());
+            GlideUtils.getInstance().glideLoad(SignActivity.this, imagePath, ivImage, new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(50)).autoClone());
         }
         url = signHistoryBean.getUrl();
         String productName = signHistoryBean.getProductName();
