@@ -294,9 +294,9 @@ public class SetPayPasswordActivity extends BaseActivity {
         OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", param, new SpotsCallBack<BaseBean>(this) {
 
             @Override
-            public void onSuccess(Response response, BaseBean loginBean) {
-                if (loginBean != null) {
-                    setSetPayPasswordData(loginBean);
+            public void onSuccess(Response response, BaseBean baseBean) {
+                if (baseBean != null) {
+                    setSetPayPasswordData(baseBean);
                 }
             }
 
@@ -312,7 +312,7 @@ public class SetPayPasswordActivity extends BaseActivity {
         });
     }
 
-    private void setSetPayPasswordData(BaseBean loginBean) {
+    private void setSetPayPasswordData(BaseBean baseBean) {
         Toast.makeText(this, "设置成功", Toast.LENGTH_LONG).show();
         Bundle bundle = new Bundle();
         bundle.putInt("requestCode",1003);
@@ -357,9 +357,9 @@ public class SetPayPasswordActivity extends BaseActivity {
         OkHttpHelper.getInstance().post_json(this, "https://api.example/fresh/api/service", param, new SpotsCallBack<VerifyCodeBean>(this) {
 
             @Override
-            public void onSuccess(Response response, VerifyCodeBean loginBean) {
-                if (loginBean != null) {
-                    setVerifyCodeData(loginBean);
+            public void onSuccess(Response response, VerifyCodeBean verifyCodeBean) {
+                if (verifyCodeBean != null) {
+                    setVerifyCodeData(verifyCodeBean);
                 }
             }
 
@@ -375,9 +375,9 @@ public class SetPayPasswordActivity extends BaseActivity {
         });
     }
 
-    private void setVerifyCodeData(VerifyCodeBean loginBean) {
+    private void setVerifyCodeData(VerifyCodeBean verifyCodeBean) {
         Toast.makeText(this, "验证码已发送，请注意查收", Toast.LENGTH_LONG).show();
-        code = loginBean.getCode();
+        code = verifyCodeBean.getCode();
         LogUtils.e("[ForgetPasswordActivity]", "[code] received");
     }
 
