@@ -242,8 +242,8 @@ public class SelectQuanActivity extends BaseActivity {
 
         ArrayList<String> cartIds = new ArrayList<>();
         for (CartBean.DataListBean orderDataListBean : orderDataList) {
-            String orderId = orderDataListBean.getCartId();
-            cartIds.add(orderId);
+            String cartId = orderDataListBean.getCartId();
+            cartIds.add(cartId);
         }
 
         Map<String, Object> params = new HashMap<>();
