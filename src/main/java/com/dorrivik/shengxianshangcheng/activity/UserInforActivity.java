@@ -578,9 +578,9 @@ public class UserInforActivity extends BaseActivity {
     public void onEvent(Bundle bundle) {
         switch (bundle.getInt("requestCode", -1)) {
             case 1002:
-                String string = bundle.getString("userPhone", null);
-                if (!TextUtils.isEmpty(string)) {
-                    phone = string;
+                String userPhone = bundle.getString("userPhone", null);
+                if (!TextUtils.isEmpty(userPhone)) {
+                    phone = userPhone;
                     tvPhone.setText(phone);
                 }
                 break;
