@@ -651,8 +651,8 @@ public class OrderGoodsActivity extends BaseActivity {
             String priceStr = dataListBean.getPrice();
             double price = Double.parseDouble(priceStr);
             int qty = Integer.parseInt(dataListBean.getQty());
-            double i = price * qty;
-            orderPrice += Double.parseDouble(String.valueOf(i));
+            double subtotal = price * qty;
+            orderPrice += Double.parseDouble(String.valueOf(subtotal));
         }
         return orderPrice;
     }
